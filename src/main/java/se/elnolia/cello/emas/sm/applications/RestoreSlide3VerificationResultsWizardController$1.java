@@ -1,0 +1,1 @@
+package se.elnolia.cello.emas.sm.applications;
