@@ -1,10 +1,9 @@
 package se.elnolia.cello.emas.sm.elements;
 
-import java.io.BufferedInputStream;
-import java.io.InputStream;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
+import se.elnolia.cello.emas.sm.ManagerPropertiesHolder;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.mgr.EmasViewElementCreator;
 
@@ -31,10 +30,8 @@ public class EmasElementCreator extends EmasViewElementCreator {
       String propFileName = p.getProperty(key + ".properties");
       properties = new Properties();
       try {
-         InputStream stream = this.getClass().getResourceAsStream(
-               propFileName);
-         // A missing resource fails here, leaving the properties empty; the error is only logged.
-         properties.load(new BufferedInputStream(stream));
+         // ManagerPropertiesHolder holds the list in code under this path.
+         properties.putAll(new ManagerPropertiesHolder().getProperties(propFileName));
       } catch (Exception e) {
          Log.logError("Cannot load properties from " + propFileName,
             e);

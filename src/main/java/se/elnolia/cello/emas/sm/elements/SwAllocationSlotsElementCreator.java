@@ -1,7 +1,5 @@
 package se.elnolia.cello.emas.sm.elements;
 
-import java.io.BufferedInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
@@ -10,6 +8,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import se.elnolia.cello.emas.sm.ManagerPropertiesHolder;
 import se.elnolia.cello.support.gui.AbstractViewElement;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.mgr.EmasViewElement;
@@ -186,7 +185,7 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 
 	private void createSlotElements(Properties properties) {
 		// "elements" is a comma-separated list of tags; each tag T reads "element.T.properties" (a
-		// resource path) and "element.T.mos" (comma-separated MO types).
+		// path ManagerPropertiesHolder holds a list under) and "element.T.mos" (comma-separated MO types).
 		String elements = properties.getProperty("elements");
 		if (elements == null || elements.equals("") || elements.equalsIgnoreCase("null") ) {
 			return ;
@@ -199,8 +198,7 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 			String propFileName = properties.getProperty(key + ".properties");
 			Properties pp = new Properties();
 			try {
-				InputStream stream = getClass().getResourceAsStream(propFileName);
-				pp.load(new BufferedInputStream(stream));
+				pp.putAll(new ManagerPropertiesHolder().getProperties(propFileName));
 			}
 			catch (Exception e) {
 				Log.logError("Cannot load properties from " + propFileName, e);

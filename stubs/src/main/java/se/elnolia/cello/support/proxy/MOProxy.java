@@ -117,6 +117,13 @@ public class MOProxy {
         return result;
     }
 
+    /**
+     * The names of the attributes the MO has, for the host's MO properties window.
+     */
+    public String[] getAttributeNames() throws CSException {
+        return Node.get().names(ldn);
+    }
+
     public Object getAttribute(String name) throws CSException {
         return Node.get().get(ldn, name);
     }

@@ -69,6 +69,10 @@ public class Node {
         return ldn != null && mos.containsKey(ldn);
     }
 
+    synchronized String[] names(String ldn) throws CSException {
+        return attributes(ldn).keySet().toArray(new String[0]);
+    }
+
     synchronized Object get(String ldn, String name) throws CSException {
         Object value = attributes(ldn).get(name);
         return value != null && value.getClass().isArray() ? copy(value) : value;
@@ -94,6 +98,9 @@ public class Node {
             throw new CSException("Cannot create " + ldn + (exists(ldn) ? ": it exists" : ": no parent"));
         }
         add(ldn);
+        for (NameValue nv : NodeActions.defaults(new MOProxy(ldn).getType())) {
+            mos.get(ldn).put(nv.name, nv.value);
+        }
         for (NameValue nv : values) {
             mos.get(ldn).put(nv.name, nv.value);
         }
@@ -107,7 +114,9 @@ public class Node {
      * Deletes the MO with everything below it and tells the parent's listeners.
      */
     synchronized void delete(String ldn) throws CSException {
-        attributes(ldn);
+        if (Boolean.FALSE.equals(attributes(ldn).get("isDeletable"))) {
+            throw new CSException(ldn + " is not deletable");
+        }
         for (String child : descendants(ldn, -1, "")) {
             mos.remove(child);
             children.remove(child);
@@ -188,13 +197,30 @@ public class Node {
         notifier.execute(task);
     }
 
+    /**
+     * Runs the task after that many milliseconds on one timer thread, for actions that take time.
+     */
+    void after(long millis, Runnable task) {
+        TIMER.schedule(task, millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static final java.util.concurrent.ScheduledExecutorService TIMER =
+            Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "MO timer");
+                t.setDaemon(true);
+                return t;
+            });
+
     // ---------------------------------------------------------------- log and values
 
     void log(String ldn, String operation, NameValue[] args) {
         Log.logNotify(ldn + " " + operation + " " + Arrays.toString(args));
     }
 
-    static String format(Object value) {
+    /**
+     * The value as the node's log and the host's windows show it.
+     */
+    public static String format(Object value) {
         if (value != null && value.getClass().isArray()) {
             List<String> items = new ArrayList<>();
             for (int i = 0; i < Array.getLength(value); i++) {

@@ -12,6 +12,7 @@ public class UpgradeProgressInformation extends Enumeration {
     public static final UpgradeProgressInformation VERIFICATION_FINISHED = new UpgradeProgressInformation(3, "VERIFICATION_FINISHED");
     public static final UpgradeProgressInformation VERIFICATION_FAILED = new UpgradeProgressInformation(4, "VERIFICATION_FAILED");
     public static final UpgradeProgressInformation EXECUTION_FAILED = new UpgradeProgressInformation(5, "EXECUTION_FAILED");
+    public static final UpgradeProgressInformation UPGRADING_SOFTWARE = new UpgradeProgressInformation(6, "UPGRADING_SOFTWARE");
 
     private UpgradeProgressInformation(int value, String name) {
         super(value, "UPGRADEPROGRESSINFORMATION." + name);

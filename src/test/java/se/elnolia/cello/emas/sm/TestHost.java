@@ -1,0 +1,187 @@
+package se.elnolia.cello.emas.sm;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import se.elnolia.cello.support.gui.AbstractViewElement;
+import se.elnolia.cello.support.gui.EmasGuilibMediator;
+import se.elnolia.cello.support.gui.Host;
+import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.mgr.EmasViewElement;
+import se.elnolia.cello.support.proxy.Node;
+
+/**
+ * Test helpers: the program as the host starts it, on a freshly loaded sample node, and what a
+ * user sees and presses in it.
+ */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    /**
+     * Loads the sample node and shows the Software Management view built from it; the first call
+     * starts the host.
+     */
+    public static MainWindowController start() throws Exception {
+        MainWindowController main = EmasGuilibMediator.getReference().getMainWindowReference();
+        if (main == null) {
+            Host.main(new String[0]);
+            return EmasGuilibMediator.getReference().getMainWindowReference();
+        }
+        Node.load(Node.DEFAULT_FILE);
+        main.restartManager("sm");
+        return main;
+    }
+
+    /**
+     * The element of the shown view reached from the root by these names.
+     */
+    public static EmasViewElement element(String... names) {
+        AbstractViewElement element = EmasGuilibMediator.getReference().getMainWindowReference().getCurrentView().getRoot();
+        for (String name : names) {
+            AbstractViewElement parent = element;
+            element = null;
+            for (AbstractViewElement child : parent.getChildren()) {
+                if (name.equals(child.getName())) {
+                    element = child;
+                }
+            }
+            assertNotNull(element, "No element " + name + " below " + parent.getName());
+        }
+        return (EmasViewElement) element;
+    }
+
+    /**
+     * The names of the element's children.
+     */
+    public static List<String> names(AbstractViewElement element) {
+        List<String> names = new ArrayList<>();
+        for (AbstractViewElement child : element.getChildren()) {
+            names.add(child.getName());
+        }
+        return names;
+    }
+
+    /**
+     * The names of the element's children as the window's tree shows them.
+     */
+    public static List<String> shown(AbstractViewElement element) {
+        List<String> names = new ArrayList<>();
+        onEdt(() -> {
+            DefaultMutableTreeNode node = node(element);
+            for (int i = 0; node != null && i < node.getChildCount(); i++) {
+                names.add(((AbstractViewElement) ((DefaultMutableTreeNode) node.getChildAt(i)).getUserObject()).getName());
+            }
+        });
+        return names;
+    }
+
+    /**
+     * The item for that action tag in the element's menu, as the window builds it now.
+     */
+    public static JMenuItem menuItem(AbstractViewElement element, String tag) {
+        JMenuItem[] item = new JMenuItem[1];
+        onEdt(() -> {
+            for (Component c : EmasGuilibMediator.getReference().getMainWindowReference().getCurrentView()
+                    .createPopupMenu(element).getComponents()) {
+                if (element.translate(tag).equals(((JMenuItem) c).getText())) {
+                    item[0] = (JMenuItem) c;
+                }
+            }
+        });
+        assertNotNull(item[0], "No menu item " + tag + " for " + element.getName());
+        return item[0];
+    }
+
+    /**
+     * Selects the element in the window's tree.
+     */
+    public static void select(AbstractViewElement element) {
+        onEdt(() -> tree().setSelectionPath(new TreePath(node(element).getPath())));
+    }
+
+    /**
+     * Presses the main window's button with that text, without waiting for what it opens.
+     */
+    public static void press(String text) {
+        AbstractButton button = find(EmasGuilibMediator.getReference().getMainWindowReference().getCurrentView(),
+                AbstractButton.class, text);
+        assertNotNull(button, "No button " + text);
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /**
+     * Waits for the dialog with that title and presses its button with that text.
+     */
+    public static void answer(String title, String buttonText) {
+        JDialog[] dialog = new JDialog[1];
+        Poll.until(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    dialog[0] = (JDialog) w;
+                }
+            }
+            return dialog[0] != null;
+        });
+        AbstractButton button = find(dialog[0], AbstractButton.class, buttonText);
+        assertNotNull(button, "No button " + buttonText + " in " + title);
+        onEdt(button::doClick);
+    }
+
+    /**
+     * Runs the task on the event thread and waits for it.
+     */
+    private static void onEdt(Runnable task) {
+        try {
+            SwingUtilities.invokeAndWait(task);
+        } catch (InterruptedException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JTree tree() {
+        return find(EmasGuilibMediator.getReference().getMainWindowReference().getCurrentView(), JTree.class, null);
+    }
+
+    private static DefaultMutableTreeNode node(AbstractViewElement element) {
+        Enumeration<?> nodes = ((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+            if (node.getUserObject() == element) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package se.elnolia.cello.support.mgr;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import se.elnolia.cello.support.gui.AbstractViewElement;
+
+/**
+ * Stand-in for the element manager host's "fetch data" menu action: every element from this one
+ * down reads its data again from the node.
+ */
+public class FetchDataAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    private final EmasViewElementInterface element;
+
+    public FetchDataAction(String actionTag, EmasViewElementInterface element) {
+        this.element = element;
+        putValue(NAME, element.getProperty(actionTag + ".tag"));
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        AbstractViewElement top = (AbstractViewElement) element;
+        top.refreshSubtree();
+        top.refresh();
+        top.fireViewElementUpdated();
+    }
+}
