@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -127,21 +128,40 @@ public final class TestHost {
     }
 
     /**
-     * Waits for the dialog with that title and presses its button with that text.
+     * Waits for the window (dialog or frame) with that title and presses its button with that
+     * text, without waiting for what the button opens.
      */
     public static void answer(String title, String buttonText) {
-        JDialog[] dialog = new JDialog[1];
+        Window window = window(title);
+        AbstractButton button = find(window, AbstractButton.class, buttonText);
+        assertNotNull(button, "No button " + buttonText + " in " + title);
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /**
+     * Waits for the showing window (dialog or frame) with that title.
+     */
+    public static Window window(String title) {
+        Window[] found = new Window[1];
         Poll.until(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    dialog[0] = (JDialog) w;
+                if (w.isShowing() && title.equals(w instanceof Dialog ? ((Dialog) w).getTitle()
+                        : w instanceof Frame ? ((Frame) w).getTitle() : null)) {
+                    found[0] = w;
                 }
             }
-            return dialog[0] != null;
+            return found[0] != null;
         });
-        AbstractButton button = find(dialog[0], AbstractButton.class, buttonText);
-        assertNotNull(button, "No button " + buttonText + " in " + title);
-        onEdt(button::doClick);
+        return found[0];
+    }
+
+    /**
+     * Chooses the item for that action tag in the element's menu, without waiting for what it
+     * opens.
+     */
+    public static void choose(AbstractViewElement element, String tag) {
+        JMenuItem item = menuItem(element, tag);
+        SwingUtilities.invokeLater(item::doClick);
     }
 
     /**

@@ -19,6 +19,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.gui.gengui.GenGui;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.proxy.CSException;
 import se.elnolia.cello.support.proxy.MOProxy;
@@ -85,6 +86,8 @@ public class ApplicationManager {
                     app.getApplicationViewClassName()).getDeclaredConstructor().newInstance();
             view.setApplication(app);
             app.view = view;
+            // Forms built without a bundle of their own take their texts from the application's.
+            GenGui.setLanguageBundleName(app.getLanguageBundleName());
             view.init();
 
             AbstractApplicationController controller = (AbstractApplicationController) Class.forName(
