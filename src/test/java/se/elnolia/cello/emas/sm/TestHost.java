@@ -165,6 +165,42 @@ public final class TestHost {
     }
 
     /**
+     * The first component of that type in the showing window with that title.
+     */
+    public static <T extends Component> T component(String title, Class<T> type) {
+        T found = find(window(title), type, null);
+        assertNotNull(found, "No " + type.getSimpleName() + " in " + title);
+        return found;
+    }
+
+    /**
+     * Does the task on the event thread, as a user's input is, and waits for it.
+     */
+    public static void edt(Runnable task) {
+        onEdt(task);
+    }
+
+    /**
+     * Selects the items in the list as a user does: the list gets the focus, then the selection.
+     */
+    public static void pick(javax.swing.JList<?> list, Object... items) {
+        onEdt(list::requestFocus);
+        Poll.until(list::isFocusOwner);
+        onEdt(() -> {
+            int[] indices = new int[items.length];
+            for (int i = 0; i < items.length; i++) {
+                for (indices[i] = list.getModel().getSize() - 1; indices[i] >= 0; indices[i]--) {
+                    if (items[i].equals(list.getModel().getElementAt(indices[i]))) {
+                        break;
+                    }
+                }
+                assertNotNull(indices[i] < 0 ? null : items[i], "No item " + items[i]);
+            }
+            list.setSelectedIndices(indices);
+        });
+    }
+
+    /**
      * Runs the task on the event thread and waits for it.
      */
     private static void onEdt(Runnable task) {

@@ -438,7 +438,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		// Button states are refreshed on every event before the command runs, so the handlers
 		// below may override them.
 		boolean mandatoryOk = checkMandatoryFields();
-		boolean faultyValueEntered = view.comment.faultyValueEntered();
+		boolean faultyValueEntered = view.comment.faultyValueEntered() || view.cvNameField.faultyValueEntered();
 		
 		view.createButton.setEnabled(isCreateNewCV && mandatoryOk && !faultyValueEntered);
 		view.okButton.setEnabled(mandatoryOk && !faultyValueEntered);
@@ -652,8 +652,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			}
 			myTransaction.commit();
 			myTransaction.end();
-			// updateScreen shows the last stored CV, which after a create is taken to be the new
-			// one.
+			// After a create, updateScreen shows the new CV, now stored.
 			updateScreen();
 			fillRBList();
 		} catch (CSException e) {
@@ -862,14 +861,17 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		try {
 
 			transaction = new Transaction();
-			// Always shows the last stored CV, not the one named in the dialog; an empty stored
-			// list would throw here.
-			view.cvType.setValue(storedConfigVersion[storedConfigVersion.length - 1].getElementValue("type").toString());
-			view.upControlFilePath.setValue(storedConfigVersion[storedConfigVersion.length -1].getElementValue("upgradePackageId").toString());
-			String date =(String) storedConfigVersion[storedConfigVersion.length - 1].getElementValue("date");
+			// Shows the stored CV named in the dialog; a CV not created yet is not stored, and
+			// its fields are left as they are.
+			int index = findIndexInStored(view.cvNameField.getValue());
+			if (index >= 0) {
+				view.cvType.setValue(storedConfigVersion[index].getElementValue("type").toString());
+				view.upControlFilePath.setValue(storedConfigVersion[index].getElementValue("upgradePackageId").toString());
+				String date =(String) storedConfigVersion[index].getElementValue("date");
 
-			view.createDate.setValue(new TimeConverter().formatTime(date));
-			view.creator.setValue((String) storedConfigVersion[storedConfigVersion.length - 1].getElementValue("operatorName"));
+				view.createDate.setValue(new TimeConverter().formatTime(date));
+				view.creator.setValue((String) storedConfigVersion[index].getElementValue("operatorName"));
+			}
 
 			// All of these could have changed from the question in screen before
 			view.startableCV.setValue((String)cvMO.getAttribute( "startableConfigurationVersion", transaction.session));

@@ -20,7 +20,8 @@ import se.elnolia.cello.support.proxy.Transaction;
 public class EditFansActionController extends AbstractApplicationController implements ActionListener {
 	FanSelectController controller = null;
 	/**
-	 * Slot children of the allocation are kept here so that rewriting the fans also re-adds them.
+	 * The allocation's entries that are not fans (slots, Jvm, WebServer) are kept here so that
+	 * rewriting the fans also re-adds them.
 	 */
 	Vector slots= new Vector();
 	private static final int TIME_OUT_PERIOD = 600;
@@ -42,7 +43,7 @@ public class EditFansActionController extends AbstractApplicationController impl
 				if(fanSlotList[i].getType().equals("Fan")) {
 					fanVector.add(fanSlotList[i]);
 				}
-				if (fanSlotList[i].getType().equals("Slot")) {
+				if (!fanSlotList[i].getType().equals("Fan")) {
 					slots.add(fanSlotList[i]);
 				}
 			}

@@ -211,8 +211,7 @@ public class FanSelectController extends EmasDialogController implements ActionL
 			view.shiftRightButton.setEnabled(false);
 		} else if (type == AVAILABLE_FANS) {
 			if (availableFansTable.size() > 0) {
-				// Index 1 is the second row; with exactly one entry there is no row at that index.
-				availableFansList.setSelectedIndex(1);
+				availableFansList.setSelectedIndex(0);
 				selectedFansList.clearSelection();
 				view.shiftLeftButton.setEnabled(false);
 				view.shiftRightButton.setEnabled(true);
@@ -222,7 +221,7 @@ public class FanSelectController extends EmasDialogController implements ActionL
 			}
 		} else if (type == SELECTED_FANS) {
 			if (selectedFansTable.size() > 0) {
-				selectedFansList.setSelectedIndex(1);
+				selectedFansList.setSelectedIndex(0);
 				availableFansList.clearSelection();
 				view.shiftLeftButton.setEnabled(true);
 				view.shiftRightButton.setEnabled(false);

@@ -211,9 +211,7 @@ public class RepertoireSelectController extends EmasDialogController implements 
 
 		} else if(type == AVAILABLE_REPERTOIRES) {
 			if(availableRepertoiresTable.size() > 0) {
-				// This selects index 1, the second row, even when only one row remains, which then
-				// leaves nothing selected while the arrow stays enabled.
-				availRep.setSelectedIndex(1);
+				availRep.setSelectedIndex(0);
 				selectRep.clearSelection();
 				view.shiftLeftButton.setEnabled(false);
 				view.shiftRightButton.setEnabled(true);
@@ -223,7 +221,7 @@ public class RepertoireSelectController extends EmasDialogController implements 
 			}
 		} else if(type == SELECTED_REPERTOIRES)	{
 			if(selectedRepertoiresTable.size() > 0)	{
-				selectRep.setSelectedIndex(1);
+				selectRep.setSelectedIndex(0);
 				availRep.clearSelection();
 				view.shiftLeftButton.setEnabled(true);
 				view.shiftRightButton.setEnabled(false);

@@ -1602,8 +1602,8 @@ public class UpgradePackageController
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                         null, options, translatedSoftOption);
         // The index of the chosen option maps to soft, hard or cancel in array order; closing the
-        // dialog gives CLOSED_OPTION.
-        return HardSoftSelection.get(selection);
+        // dialog (CLOSED_OPTION) counts as cancel.
+        return selection == JOptionPane.CLOSED_OPTION ? HardSoftSelection.CANCEL : HardSoftSelection.get(selection);
     }
 
     /**

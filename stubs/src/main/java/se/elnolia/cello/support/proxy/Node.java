@@ -2,6 +2,7 @@ package se.elnolia.cello.support.proxy;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -14,11 +15,15 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.swing.SwingUtilities;
+
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
  * Stand-in for the managed node: one in-memory tree of MOs (LDN, class, attributes), loaded from a
- * plain text file. Listeners are kept per LDN and told of changes on one notification thread.
+ * plain text file. Listeners are kept per LDN and told of changes in order, after the call that made
+ * them: a notification thread hands each one to the event thread, where the views that listen
+ * change their components.
  *
  * File format: a line that starts in column one is an MO's LDN (its parent comes before it); the
  * indented lines below it are "name = value" attributes, and a value may go on over further lines
@@ -88,7 +93,7 @@ public class Node {
         }
         MOProxy mo = new MOProxy(ldn);
         for (MOProxy.MOListener l : listeners(ldn)) {
-            notifier.execute(() -> l.attributesChanged(mo, values));
+            notify(() -> l.attributesChanged(mo, values));
         }
     }
 
@@ -98,7 +103,9 @@ public class Node {
             throw new CSException("Cannot create " + ldn + (exists(ldn) ? ": it exists" : ": no parent"));
         }
         add(ldn);
-        for (NameValue nv : NodeActions.defaults(new MOProxy(ldn).getType())) {
+        MOProxy created = new MOProxy(ldn);
+        mos.get(ldn).put(created.getType() + "Id", created.getId());
+        for (NameValue nv : NodeActions.defaults(created.getType())) {
             mos.get(ldn).put(nv.name, nv.value);
         }
         for (NameValue nv : values) {
@@ -106,7 +113,7 @@ public class Node {
         }
         MOProxy mo = new MOProxy(ldn);
         for (MOProxy.MOListener l : listeners(parent)) {
-            notifier.execute(() -> l.childCreated(mo));
+            notify(() -> l.childCreated(mo));
         }
     }
 
@@ -127,7 +134,7 @@ public class Node {
         children.get(parent).remove(ldn);
         MOProxy mo = new MOProxy(ldn);
         for (MOProxy.MOListener l : listeners(parent)) {
-            notifier.execute(() -> l.childDeleted(mo));
+            notify(() -> l.childDeleted(mo));
         }
     }
 
@@ -191,11 +198,18 @@ public class Node {
     }
 
     /**
-     * Runs the task on the notification thread, after the notifications already queued.
+     * Delivers a notification on the event thread, after those already queued.
      */
-    void later(Runnable task) {
-        notifier.execute(task);
+    private void notify(Runnable notification) {
+        notifier.execute(() -> {
+            try {
+                SwingUtilities.invokeAndWait(notification);
+            } catch (InterruptedException | InvocationTargetException e) {
+                Log.logError("A listener failed on a notification", e);
+            }
+        });
     }
+
 
     /**
      * Runs the task after that many milliseconds on one timer thread, for actions that take time.

@@ -356,8 +356,7 @@ class NodeActions {
                         }
                         node.set(ldn, done);
                         if (!steps.isEmpty()) {
-                            java.util.concurrent.CompletableFuture.delayedExecutor(stepMs,
-                                    java.util.concurrent.TimeUnit.MILLISECONDS).execute(this);
+                            node.after(stepMs, this);
                         }
                     } catch (CSException e) {
                         // The package was deleted meanwhile.

@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 /**
  * Stand-in for the element manager host's gengui combo box: a translated label and a JComboBox of
  * strings. Each selection of an item, by the operator or by the program, is reported to the action
- * listener.
+ * listener under its command.
  */
 public class GenComboBox extends GenField {
 
@@ -31,9 +31,11 @@ public class GenComboBox extends GenField {
         comboBox = (JComboBox<String>) input;
         model = (DefaultComboBoxModel<String>) comboBox.getModel();
         // Emptying or clearing the box is not reported: there is no value for the listener to look up.
+        // A selection is reported under the box's own command only: the forms that use combo boxes
+        // re-check their buttons on ENTRYFIELD_FILLEDIN as for a text edit.
         comboBox.addActionListener(e -> {
             if (comboBox.getSelectedItem() != null) {
-                fireChanged();
+                fireChanged(false);
             }
         });
     }

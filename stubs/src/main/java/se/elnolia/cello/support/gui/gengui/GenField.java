@@ -146,29 +146,61 @@ abstract class GenField extends JPanel {
      * Tells the listener that the value changed.
      */
     void fireChanged() {
+        fireChanged(true);
+    }
+
+    /** True while the program sets the text, which is reported after it is set. */
+    private volatile boolean settingText;
+
+    /**
+     * Tells the listener that the value changed, with or without {@value #FILLED_IN}.
+     */
+    void fireChanged(boolean filledIn) {
         if (listener != null) {
             listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
-            listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FILLED_IN));
+            if (filledIn) {
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, FILLED_IN));
+            }
         }
     }
 
     /**
-     * Reports every edit of the text, typed or set, as a value change.
+     * Reports every typed edit of the text as a value change.
      */
     void fireOnEdit(JTextComponent textComponent) {
         textComponent.getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
-                fireChanged();
+                fireTyped();
             }
 
             public void removeUpdate(DocumentEvent e) {
-                fireChanged();
+                fireTyped();
             }
 
             public void changedUpdate(DocumentEvent e) {
-                fireChanged();
+                fireTyped();
             }
         });
+    }
+
+    private void fireTyped() {
+        if (!settingText) {
+            fireChanged();
+        }
+    }
+
+    /**
+     * Sets the text and then reports the change, once the document is no longer locked: programs
+     * set values from other threads than the event thread, which paints the field under that lock.
+     */
+    void setText(JTextComponent textComponent, String text) {
+        settingText = true;
+        try {
+            textComponent.setText(text);
+        } finally {
+            settingText = false;
+        }
+        fireChanged();
     }
 
     /**

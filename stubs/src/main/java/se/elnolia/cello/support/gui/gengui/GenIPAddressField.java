@@ -61,7 +61,7 @@ public class GenIPAddressField extends GenField {
      * @throws SyntaxException when the text is not an address the field accepts
      */
     public void setValue(String value) throws SyntaxException {
-        textField.setText(value == null ? "" : check(value.trim()));
+        setText(textField, value == null ? "" : check(value.trim()));
     }
 
     private String check(String value) throws SyntaxException {

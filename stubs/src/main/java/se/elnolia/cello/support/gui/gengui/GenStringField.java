@@ -44,7 +44,7 @@ public class GenStringField extends GenField {
      * Shows the text; null shows an empty field.
      */
     public void setValue(String value) {
-        textField.setText(value);
+        setText(textField, value);
     }
 
     public boolean isFilledIn() {
@@ -56,10 +56,12 @@ public class GenStringField extends GenField {
     }
 
     /**
-     * The verifier that {@link #faultyValueEntered()} checks the text with; replaces an earlier one.
+     * The verifier that {@link #faultyValueEntered()} checks the text with, and that keeps the focus
+     * in the text field while it refuses the text; replaces an earlier one.
      */
     public void setInputVerifier(InputVerifier verifier) {
         this.verifier = verifier;
+        textField.setInputVerifier(verifier);
     }
 
     /**

@@ -1,0 +1,500 @@
+package se.elnolia.cello.emas.sm.applications;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.emas.sm.TestHost.answer;
+import static se.elnolia.cello.emas.sm.TestHost.choose;
+import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.window;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import se.elnolia.cello.emas.sm.Poll;
+import se.elnolia.cello.emas.sm.TestHost;
+import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.gui.gengui.GenLabelField;
+import se.elnolia.cello.support.gui.gengui.GenList;
+import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
+import se.elnolia.cello.support.proxy.MOProxy;
+import se.elnolia.cello.support.proxy.NameValue;
+import se.elnolia.cello.support.proxy.Struct;
+
+/**
+ * The upgrade package jobs: create, properties, install, cancel install, verify, upgrade, cancel
+ * upgrade, confirm, update, delete and PIU type install, from the element menus and the upgrade
+ * package window, with the node's failures.
+ */
+class UpgradePackageJobsTest {
+
+    private static final String SM = "Software Management";
+    private static final String UPS = "Upgrade packages";
+    private static final String SM_LDN = "ManagedElement=1,SwManagement=1";
+
+    private MainWindowController main;
+
+    @BeforeEach
+    void start() throws Exception {
+        main = TestHost.start();
+    }
+
+    @AfterEach
+    void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            for (Object app : main.getApplications()) {
+                ((AbstractApplication) app).stopApplicationNoCheck();
+            }
+        });
+    }
+
+    @Test
+    void createMakesANotInstalledPackageNamedAfterTheControlFile() throws Exception {
+        choose(element(SM, UPS), "CREATE_UP_MNU");
+        UpgradePackageView v = view();
+        edt(() -> {
+            v.userLabelField.setValue("R1A, created");
+            v.ftpField.setValue("10.0.0.5");
+            v.userNameField.setValue("ftpuser");
+            v.passwordField.setValue("secret");
+        });
+        assertFalse(v.createButton.isEnabled());
+        edt(() -> v.upFilePathField.setValue("/upgrade/new/CXP9012020_R1A.xml"));
+        press(v.createButton);
+        String up = "CXP9012020_R1A";
+        Poll.until(() -> names(element(SM, UPS)).contains("UpgradePackage=" + up));
+        assertEquals(0, attribute(up, "state"));
+        assertEquals("/upgrade/new/CXP9012020_R1A.xml", attribute(up, "upFilePathOnFtpServer"));
+        assertEquals("10.0.0.5", attribute(up, "ftpServerIpAddress"));
+        assertEquals("ftpuser", attribute(up, "user"));
+        assertEquals("secret", attribute(up, "password"));
+        assertEquals("R1A, created", attribute(up, "userLabel"));
+    }
+
+    @Test
+    void createAddsANumberWhileTheNameIsTaken() throws Exception {
+        int next = new MOProxy(SM_LDN).getChildren(1, "UpgradePackage", "").length + 1;
+        choose(element(SM, UPS), "CREATE_UP_MNU");
+        UpgradePackageView v = view();
+        edt(() -> {
+            v.ftpField.setValue("10.0.0.5");
+            v.upFilePathField.setValue("/upgrade/CXP9012014_R4A.xml");
+        });
+        press(v.createButton);
+        Poll.until(() -> attribute("CXP9012014_R4A_" + next, "state") != null);
+    }
+
+    @Test
+    void propertiesShowWriteAndRefreshThePackage() throws Exception {
+        String up = "CXP9012014_R2A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        Poll.until(() -> text("UPGRADEPACKAGESTATE.UPGRADE_COMPLETED").equals(shown(v.upStateField)));
+        assertEquals(text("UP_ACTIVE_YES"), shown(v.upActiveField));
+        assertEquals("R2A", shown(v.administrativeData_productRevision));
+        assertEquals(4, items(v.loadModuleList));
+        assertEquals(1, items(v.basedOnUpgradePackageList));
+
+        edt(() -> {
+            v.userLabelField.setValue("R2A, edited");
+            v.ftpField.setValue("10.0.0.9");
+        });
+        press(v.applyButton);
+        Poll.until(() -> "10.0.0.9".equals(attribute(up, "ftpServerIpAddress")));
+        assertEquals("R2A, edited", attribute(up, "userLabel"));
+
+        mo(up).setAttribute("loadModuleList", new MOProxy[] {new MOProxy(SM_LDN + ",LoadModule=CXC1320001")}, null);
+        press(v.refreshButton);
+        Poll.until(() -> items(v.loadModuleList) == 1);
+    }
+
+    @Test
+    void installFromTheMenuInstallsSoftly() throws Exception {
+        String up = "CXP9012014_R4A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_INSTALL_MNU");
+        answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
+        assertEquals(0, member(results(up)[0], "typeOfInvokedAction"));
+    }
+
+    @Test
+    void installFromTheWindowRecordsTheResultOfItsAction() throws Exception {
+        String up = "CXP9012014_R4A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        press(v.installButton);
+        answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_HARD_INSTALL"));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")) && results(up).length == 1);
+        assertEquals(1, member(results(up)[0], "typeOfInvokedAction"));
+        Object id = member(results(up)[0], "actionId");
+        Poll.until(() -> listed(v.actionResultList).contains("actionId: " + id) && v.verifyButton.isEnabled());
+        assertTrue(v.upgradeButton.isEnabled());
+    }
+
+    @Test
+    void closingTheInstallQuestionInstallsNothing() throws Exception {
+        String up = "CXP9012014_R4A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_INSTALL_MNU");
+        Window question = window(text("UP_INSTALL_CONFIRM_TITLE"));
+        SwingUtilities.invokeLater(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+        Poll.until(() -> main.getApplications().isEmpty());
+        Thread.sleep(500);
+        assertEquals(0, attribute(up, "state"));
+        assertEquals(0, results(up).length);
+    }
+
+    @Test
+    void aFailedInstallIsReported() throws Exception {
+        String up = "CXP9012018_R1A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        press(v.installButton);
+        answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_INSTALL_OR_UPGRADE_ERROR_MSG")));
+        answer(text("GSL_ERROR"), "OK");
+        assertEquals(2, attribute(up, "state"));
+        assertEquals(5, attribute(up, "progressHeader"));
+        Poll.until(() -> v.installButton.isEnabled());
+    }
+
+    @Test
+    void cancelInstallLeavesTheInstallNotCompleted() throws Exception {
+        String up = "CXP9012014_R5A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        press(v.cancelInstallButton);
+        answer(text("UP_INSTALL_CANCEL_TITLE"), text("UP_INSTALL_CANCEL_CONFIRM_YES"));
+        answer(text("UP_INSTALL_CANCELED_TITLE"), "OK");
+        Poll.until(() -> Integer.valueOf(2).equals(attribute(up, "state")));
+    }
+
+    @Test
+    void verifyReportsVerificationFinished() throws Exception {
+        String up = "CXP9012014_R3A";
+        List<Object> headers = new ArrayList<>();
+        mo(up).addMOListener(new MOProxy.MOListener() {
+            public void attributesChanged(MOProxy mo, NameValue[] values) {
+                for (NameValue nv : values) {
+                    if (nv.name.equals("progressHeader")) {
+                        headers.add(nv.value);
+                    }
+                }
+            }
+
+            public void childCreated(MOProxy mo) {
+            }
+
+            public void childDeleted(MOProxy mo) {
+            }
+        });
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        press(v.verifyButton);
+        Poll.until(() -> results(up).length == 1 && headers.contains(0));
+        assertTrue(headers.contains(3));
+        assertEquals(3, member(results(up)[0], "typeOfInvokedAction"));
+        assertEquals(0, member(results(up)[0], "info"));
+        Poll.until(() -> v.verifyButton.isEnabled());
+    }
+
+    @Test
+    void aFailedVerificationIsReported() throws Exception {
+        String up = "CXP9012019_R1A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().verifyButton);
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_VERIFY_ERROR_MSG")));
+        answer(text("GSL_ERROR"), "OK");
+        assertEquals(4, attribute(up, "progressHeader"));
+    }
+
+    @Test
+    void upgradeFromTheMenuAwaitsConfirmation() throws Exception {
+        String up = "CXP9012014_R3A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_UPGRADE_MNU");
+        answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_SOFT_UPGRADE"));
+        Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
+        assertFalse("".equals(attribute(up, "confirmationDeadline")));
+        assertEquals(4, member(results(up)[0], "typeOfInvokedAction"));
+    }
+
+    @Test
+    void hardUpgradeFromTheWindowRestartsTheNode() throws Exception {
+        String up = "CXP9012014_R3A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().upgradeButton);
+        answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_HARD_UPGRADE"));
+        Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
+        assertEquals(5, member(results(up)[0], "typeOfInvokedAction"));
+    }
+
+    @Test
+    void upgradeOffersTheSupportedTypesOnly() throws Exception {
+        String up = "CXP9012019_R1A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_UPGRADE_MNU");
+        assertEquals(List.of(text("UP_HARD_UPGRADE"), text("GSL_CANCEL")), buttons(text("UP_UPGRADE_CONFIRM_TITLE")));
+        answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("GSL_CANCEL"));
+        Poll.until(() -> main.getApplications().isEmpty());
+
+        choose(element(SM, UPS, "UpgradePackage=CXP9012014_R3A"), "UP_UPGRADE_MNU");
+        assertEquals(List.of(text("UP_SOFT_UPGRADE"), text("UP_HARD_UPGRADE"), text("GSL_CANCEL")),
+                buttons(text("UP_UPGRADE_CONFIRM_TITLE")));
+        answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("GSL_CANCEL"));
+        Poll.until(() -> main.getApplications().isEmpty());
+        assertEquals(3, attribute(up, "state"));
+    }
+
+    @Test
+    void cancelUpgradeTakesThePackageBackToInstalled() throws Exception {
+        String up = "CXP9012015_R1B";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().cancelUpgradeButton);
+        answer(text("UP_UPGRADE_CANCEL_TITLE"), "Yes");
+        answer(text("UP_UPGRADE_CANCELED_TITLE"), "OK");
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
+        assertEquals("", attribute(up, "confirmationDeadline"));
+    }
+
+    @Test
+    void confirmFromTheWindowMakesThePackageCurrent() throws Exception {
+        String up = "CXP9012015_R1B";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().confirmButton);
+        answer(text("UP_CONFIRM_CONFIRM_TITLE"), "Yes");
+        Poll.until(() -> Integer.valueOf(6).equals(attribute(up, "state")));
+        assertEquals(mo(up), current());
+    }
+
+    @Test
+    void updateFromTheWindowMakesThePackageCurrent() throws Exception {
+        String up = "CXP9012014_R3A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().updateButton);
+        answer(text("UP_UPDATE_CONFIRM_TITLE"), "Yes");
+        Poll.until(() -> mo(up).equals(current()));
+        assertEquals(6, attribute(up, "state"));
+    }
+
+    @Test
+    void deleteFromTheWindowRemovesThePackage() throws Exception {
+        String up = "CXP9012014_R1A";
+        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
+        press(view().deleteButton);
+        answer(text("UP_DELETE_CONFIRM_TITLE"), "Yes");
+        Poll.until(() -> !names(element(SM, UPS)).contains("UpgradePackage=" + up));
+        assertFalse(mo(up).isExisting());
+    }
+
+    @Test
+    void installPiuTypeInstallsTheChosenPiuType() throws Exception {
+        UpgradePackagePiuTypeView piu = piuTypes();
+        edt(() -> piu.inputField.setText("PiuType=2"));
+        press(piu.btnSearch);
+        JTable table = find(piu, JTable.class);
+        Poll.until(() -> table.getRowCount() == 1);
+        click(table);
+        press(piu.btnPiuTypeInstall);
+        Poll.until(() -> Integer.valueOf(1).equals(piuState("PiuType=2")));
+    }
+
+    @Test
+    void installingAnInstalledPiuTypeNeedsForce() throws Exception {
+        UpgradePackagePiuTypeView piu = piuTypes();
+        edt(() -> piu.inputField.setText("PiuType=1"));
+        press(piu.btnSearch);
+        JTable table = find(piu, JTable.class);
+        Poll.until(() -> table.getRowCount() == 1);
+        click(table);
+        press(piu.btnPiuTypeInstall);
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_PIU_INSTALL_ERROR_MSG")
+                .replace("{0}", SM_LDN + ",PiuType=1")));
+        answer(text("GSL_ERROR"), "OK");
+    }
+
+    /**
+     * Opens the PIU type dialog from the window of the active package.
+     */
+    private UpgradePackagePiuTypeView piuTypes() {
+        choose(element(SM, UPS, "UpgradePackage=CXP9012014_R2A"), "UP_PROPERTIES_MNU");
+        UpgradePackageView v = view();
+        press(v.installPiuButton);
+        return find(window(text("PIUTYPE_INSTALL_TITLE")), UpgradePackagePiuTypeView.class);
+    }
+
+    /**
+     * Selects the first row of the table with a click, as a user does.
+     */
+    private static void click(JTable table) throws Exception {
+        edt(() -> {
+            Rectangle cell = table.getCellRect(0, 0, true);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
+                        cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    /**
+     * The upgrade package window that is showing.
+     */
+    private static UpgradePackageView view() {
+        UpgradePackageView[] found = new UpgradePackageView[1];
+        Poll.until(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JFrame && w.isShowing()) {
+                    UpgradePackageView v = find(((JFrame) w).getContentPane(), UpgradePackageView.class);
+                    found[0] = v != null ? v : found[0];
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Presses the button once it is enabled, without waiting for what it opens.
+     */
+    private static void press(AbstractButton button) {
+        Poll.until(button::isEnabled);
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    private static String shown(GenLabelField field) {
+        for (Component c : field.getComponents()) {
+            if (c instanceof JLabel && c != field.getLabel()) {
+                return ((JLabel) c).getText();
+            }
+        }
+        return null;
+    }
+
+    private static int items(GenList list) {
+        return ((JList<?>) list.getFieldComponent()).getModel().getSize();
+    }
+
+    private static List<String> listed(GenList list) {
+        List<String> items = new ArrayList<>();
+        JList<?> jList = (JList<?>) list.getFieldComponent();
+        for (int i = 0; i < jList.getModel().getSize(); i++) {
+            items.add(String.valueOf(jList.getModel().getElementAt(i)));
+        }
+        return items;
+    }
+
+    /**
+     * The texts of the buttons of the window with that title.
+     */
+    private static List<String> buttons(String title) {
+        List<String> texts = new ArrayList<>();
+        collect(window(title), AbstractButton.class, c -> texts.add(((AbstractButton) c).getText()));
+        return texts;
+    }
+
+    /**
+     * The text the window with that title shows.
+     */
+    private static String message(String title) {
+        List<String> texts = new ArrayList<>();
+        collect(window(title), JLabel.class, c -> texts.add(String.valueOf(((JLabel) c).getText())));
+        return String.join("\n", texts);
+    }
+
+    private static void collect(Container container, Class<?> type, java.util.function.Consumer<Component> action) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                action.accept(c);
+            } else if (c instanceof Container) {
+                collect((Container) c, type, action);
+            }
+        }
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type) {
+        List<Component> found = new ArrayList<>();
+        collect(container, type, found::add);
+        return found.isEmpty() ? null : type.cast(found.get(0));
+    }
+
+    private interface Task {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the task on the event thread and waits for it.
+     */
+    private static void edt(Task task) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                task.run();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static String text(String key) {
+        return element(SM).translate(key);
+    }
+
+    private static MOProxy mo(String up) {
+        return new MOProxy(SM_LDN + ",UpgradePackage=" + up);
+    }
+
+    /**
+     * The attribute's value; null when the package does not exist.
+     */
+    private static Object attribute(String up, String name) {
+        try {
+            return mo(up).isExisting() ? mo(up).getAttribute(name, null) : null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Struct[] results(String up) {
+        return (Struct[]) attribute(up, "actionResult");
+    }
+
+    private static Object member(Struct struct, String name) throws NoSuchFieldException {
+        return struct.getElementValue(name);
+    }
+
+    private static Object current() {
+        try {
+            return new MOProxy(SM_LDN + ",ConfigurationVersion=1").getAttribute("currentUpgradePackage", null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object piuState(String piuType) {
+        try {
+            return new MOProxy(SM_LDN + "," + piuType).getAttribute("lmFilesInstallState", null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
