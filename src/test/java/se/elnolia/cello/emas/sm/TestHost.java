@@ -8,12 +8,15 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -23,8 +26,11 @@ import se.elnolia.cello.support.gui.AbstractViewElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.Host;
 import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 import se.elnolia.cello.support.mgr.EmasViewElement;
+import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.Node;
+import se.elnolia.cello.support.proxy.Struct;
 
 /**
  * Test helpers: the program as the host starts it, on a freshly loaded sample node, and what a
@@ -37,7 +43,7 @@ public final class TestHost {
 
     /**
      * Loads the sample node and shows the Software Management view built from it; the first call
-     * starts the host.
+     * starts the host. The applications and windows an earlier test left open are closed first.
      */
     public static MainWindowController start() throws Exception {
         MainWindowController main = EmasGuilibMediator.getReference().getMainWindowReference();
@@ -45,9 +51,87 @@ public final class TestHost {
             Host.main(new String[0]);
             return EmasGuilibMediator.getReference().getMainWindowReference();
         }
+        closeWindows(main);
         Node.load(Node.DEFAULT_FILE);
         main.restartManager("sm");
         return main;
+    }
+
+    /**
+     * Stops the running applications and closes every showing window but the main one.
+     */
+    private static void closeWindows(MainWindowController main) {
+        for (Object app : new ArrayList<Object>(main.getApplications())) {
+            ((AbstractApplication) app).stopApplicationNoCheck();
+        }
+        Poll.until(() -> main.getApplications().isEmpty());
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w != main.getView() && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
+    }
+
+    /**
+     * The text for that key in the view's language bundle, formatted with the arguments when
+     * there are any.
+     */
+    public static String text(String key, Object... args) {
+        String text = element("Software Management").translate(key);
+        return args.length == 0 ? text : MessageFormat.format(text, args);
+    }
+
+    /**
+     * The message the showing window with that title shows: its texts joined.
+     */
+    public static String message(String title) {
+        return String.join("", texts(window(title)));
+    }
+
+    /**
+     * The texts of the labels and text areas in the container, in order.
+     */
+    public static List<String> texts(Container container) {
+        List<String> texts = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTextArea) {
+                texts.add(((JTextArea) c).getText());
+            } else if (c instanceof JLabel && ((JLabel) c).getText() != null) {
+                texts.add(((JLabel) c).getText());
+            } else if (c instanceof Container) {
+                texts.addAll(texts((Container) c));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The attribute's value on the node's ConfigurationVersion MO.
+     */
+    public static Object cv(String attribute) {
+        try {
+            return new MOProxy("ManagedElement=1,SwManagement=1,ConfigurationVersion=1").getAttribute(attribute, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The node's stored configuration version with that name, or null.
+     */
+    public static Struct storedCv(String name) {
+        try {
+            for (Struct cv : (Struct[]) cv("storedConfigurationVersions")) {
+                if (name.equals(cv.getElementValue("name"))) {
+                    return cv;
+                }
+            }
+            return null;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -165,19 +249,33 @@ public final class TestHost {
     }
 
     /**
-     * The first component of that type in the showing window with that title.
+     * The first component of that type in the showing window with that title, once it is there
+     * (an application can give its own window a dialog's title before the dialog shows).
      */
     public static <T extends Component> T component(String title, Class<T> type) {
-        T found = find(window(title), type, null);
-        assertNotNull(found, "No " + type.getSimpleName() + " in " + title);
-        return found;
+        Object[] found = new Object[1];
+        Poll.until(() -> (found[0] = find(window(title), type, null)) != null);
+        return type.cast(found[0]);
+    }
+
+    /**
+     * A piece of work for the event thread that may throw.
+     */
+    public interface Task {
+        void run() throws Exception;
     }
 
     /**
      * Does the task on the event thread, as a user's input is, and waits for it.
      */
-    public static void edt(Runnable task) {
-        onEdt(task);
+    public static void edt(Task task) {
+        onEdt(() -> {
+            try {
+                task.run();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /**
@@ -224,6 +322,13 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The first component of that type in the container, or null.
+     */
+    public static <T extends Component> T find(Container container, Class<T> type) {
+        return find(container, type, null);
     }
 
     private static <T extends Component> T find(Container container, Class<T> type, String text) {

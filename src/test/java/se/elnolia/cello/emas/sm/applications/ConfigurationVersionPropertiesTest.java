@@ -6,15 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
+import static se.elnolia.cello.emas.sm.TestHost.component;
+import static se.elnolia.cello.emas.sm.TestHost.cv;
+import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
 import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.storedCv;
+import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
-import java.awt.Component;
-import java.awt.Container;
-
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,7 +24,6 @@ import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.gui.gengui.GenLabelField;
-import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.Struct;
 
 /**
@@ -35,7 +35,6 @@ class ConfigurationVersionPropertiesTest {
 
     private static final String SM = "Software Management";
     private static final String CVS = "Configuration versions";
-    private static final MOProxy CV_MO = new MOProxy("ManagedElement=1,SwManagement=1,ConfigurationVersion=1");
 
     private MainWindowController main;
 
@@ -48,16 +47,16 @@ class ConfigurationVersionPropertiesTest {
     void createPutsTheNewCvWhereChosen() throws Exception {
         create("CV_ASIDE", "Kept aside", text("CV_NOT_IN_LIST"), "CREATE");
         assertArrayEquals(new String[] {"CV_R2", "CV_BASE"}, rollbackList());
-        Struct cv = stored("CV_ASIDE");
+        Struct cv = storedCv("CV_ASIDE");
         assertEquals("Kept aside", cv.getElementValue("operatorComment"));
         assertEquals(System.getProperty("user.name"), cv.getElementValue("operatorName"));
         assertEquals("CXP9012014_R2A", cv.getElementValue("upgradePackageId"));
-        assertEquals("CV_ASIDE", CV_MO.getAttribute("lastCreatedCv", null));
+        assertEquals("CV_ASIDE", cv("lastCreatedCv"));
         Poll.until(() -> names(element(SM, CVS)).contains("CV_ASIDE"));
 
         create("CV_FIRST", "", "1", "OK_BTN");
         assertArrayEquals(new String[] {"CV_FIRST", "CV_R2", "CV_BASE"}, rollbackList());
-        assertEquals(" ", stored("CV_FIRST").getElementValue("operatorComment"));
+        assertEquals(" ", storedCv("CV_FIRST").getElementValue("operatorComment"));
 
         create("CV_THIRD", "Third", "3", "CREATE");
         assertArrayEquals(new String[] {"CV_FIRST", "CV_R2", "CV_THIRD", "CV_BASE"}, rollbackList());
@@ -81,7 +80,7 @@ class ConfigurationVersionPropertiesTest {
         assertFalse(createEnabled(view, "CV_NEW", "No, thanks"));
         answer(text("ADD_CV_TITLE"), text("CANCEL_BTN"));
         Poll.until(() -> main.getApplications().isEmpty());
-        assertEquals(5, ((Struct[]) CV_MO.getAttribute("storedConfigurationVersions", null)).length);
+        assertEquals(5, ((Struct[]) cv("storedConfigurationVersions")).length);
     }
 
     @Test
@@ -91,7 +90,7 @@ class ConfigurationVersionPropertiesTest {
         assertEquals("2", view.rblPositionSelector.getValue());
         assertEquals("Installed configuration", view.getComment());
         // A new position keeps the CV's own data shown.
-        onEdt(() -> select(view, "1"));
+        edt(() -> view.rblPositionSelector.setValue("1"));
         assertEquals("installer", shown(view.creator));
         assertEquals(text("standard"), shown(view.cvType));
         move("1");
@@ -117,10 +116,10 @@ class ConfigurationVersionPropertiesTest {
     private void create(String name, String comment, String position, String button) throws Exception {
         choose(element(SM, CVS), "BACKUP_CV_MNU");
         ConfigurationVersionPropertiesView view = view(text("ADD_CV_TITLE"));
-        onEdt(() -> {
+        edt(() -> {
             view.cvNameField.setValue(name);
             view.comment.setValue(comment);
-            select(view, position);
+            view.rblPositionSelector.setValue(position);
         });
         answer(text("ADD_CV_TITLE"), text(button));
         if (button.equals("APPLY_BTN")) {
@@ -128,7 +127,7 @@ class ConfigurationVersionPropertiesTest {
         } else {
             Poll.until(() -> main.getApplications().isEmpty());
         }
-        Poll.until(() -> stored(name) != null);
+        Poll.until(() -> storedCv(name) != null);
     }
 
     /**
@@ -144,7 +143,7 @@ class ConfigurationVersionPropertiesTest {
      */
     private void move(String position) throws Exception {
         ConfigurationVersionPropertiesView view = view(text("CONFIGURATION_VERSION_TITLE"));
-        onEdt(() -> select(view, position));
+        edt(() -> view.rblPositionSelector.setValue(position));
         answer(text("CONFIGURATION_VERSION_TITLE"), text("OK_BTN"));
         Poll.until(() -> main.getApplications().isEmpty());
     }
@@ -152,7 +151,7 @@ class ConfigurationVersionPropertiesTest {
     private static boolean createEnabled(ConfigurationVersionPropertiesView view, String name, String comment)
             throws Exception {
         boolean[] enabled = new boolean[1];
-        onEdt(() -> {
+        edt(() -> {
             view.cvNameField.setValue(name);
             view.comment.setValue(comment);
             enabled[0] = view.createButton.isEnabled();
@@ -164,56 +163,14 @@ class ConfigurationVersionPropertiesTest {
         return ((JLabel) field.getComponent(field.getComponentCount() - 1)).getText();
     }
 
-    private static void select(ConfigurationVersionPropertiesView view, String position) {
-        try {
-            view.rblPositionSelector.setValue(position);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * The properties view in the window with that title.
      */
     private static ConfigurationVersionPropertiesView view(String title) {
-        return find(window(title));
+        return component(title, ConfigurationVersionPropertiesView.class);
     }
 
-    private static ConfigurationVersionPropertiesView find(Container container) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof ConfigurationVersionPropertiesView) {
-                return (ConfigurationVersionPropertiesView) c;
-            }
-            ConfigurationVersionPropertiesView found = c instanceof Container ? find((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void onEdt(Runnable task) throws Exception {
-        SwingUtilities.invokeAndWait(task);
-    }
-
-    private static String text(String key) {
-        return element(SM).translate(key);
-    }
-
-    private static String[] rollbackList() throws Exception {
-        return (String[]) CV_MO.getAttribute("rollbackList", null);
-    }
-
-    private static Struct stored(String name) {
-        try {
-            for (Struct cv : (Struct[]) CV_MO.getAttribute("storedConfigurationVersions", null)) {
-                if (name.equals(cv.getElementValue("name"))) {
-                    return cv;
-                }
-            }
-            return null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private static String[] rollbackList() {
+        return (String[]) cv("rollbackList");
     }
 }

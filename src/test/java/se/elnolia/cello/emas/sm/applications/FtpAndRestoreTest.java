@@ -7,29 +7,30 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
+import static se.elnolia.cello.emas.sm.TestHost.component;
+import static se.elnolia.cello.emas.sm.TestHost.cv;
+import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.find;
+import static se.elnolia.cello.emas.sm.TestHost.message;
+import static se.elnolia.cello.emas.sm.TestHost.storedCv;
+import static se.elnolia.cello.emas.sm.TestHost.text;
+import static se.elnolia.cello.emas.sm.TestHost.texts;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.MessageFormat;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JPasswordField;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,7 +40,6 @@ import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.Host;
 import se.elnolia.cello.support.gui.MainWindowController;
-import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 import se.elnolia.cello.support.mgr.RestoreConfirm;
 import se.elnolia.cello.support.mgr.cellomom.CVActionMainResult;
 import se.elnolia.cello.support.mgr.cellomom.CVCurrentDetailedActivity;
@@ -82,27 +82,12 @@ class FtpAndRestoreTest {
         System.setProperty("user.home", realHome);
     }
 
+    /**
+     * Also forgets a restore that an earlier test left pending.
+     */
     @BeforeEach
     void start() throws Exception {
         main = TestHost.start();
-    }
-
-    /**
-     * Stops the applications a test left open and closes their windows.
-     */
-    @AfterEach
-    void closeWindows() throws Exception {
-        for (Object app : new ArrayList<Object>(main.getApplications())) {
-            ((AbstractApplication) app).stopApplicationNoCheck();
-        }
-        Poll.until(() -> main.getApplications().isEmpty());
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w != main.getView() && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-        });
         RestoreConfirm.deleteMemoryfile();
     }
 
@@ -111,7 +96,7 @@ class FtpAndRestoreTest {
         choose(element(SM, CVS, "CV_R2"), "PUT_TO_FTP_SERVER_MNU");
         String title = text("PUT_TO_FTP_SERVER", "CV_R2");
         PutToFtpServerView view = view(title, PutToFtpServerView.class);
-        onEdt(() -> {
+        edt(() -> {
             view.ftpField.setValue("10.0.0.1");
             view.userNameField.setValue("operator");
             view.passwordField.setValue("secret");
@@ -134,13 +119,13 @@ class FtpAndRestoreTest {
         choose(element(SM, CVS, "CV_R2"), "PUT_TO_FTP_SERVER_MNU");
         String title = text("PUT_TO_FTP_SERVER", "CV_R2");
         PutToFtpServerView view = view(title, PutToFtpServerView.class);
-        onEdt(() -> view.ftpField.setValue("10.0.0.1"));
+        edt(() -> view.ftpField.setValue("10.0.0.1"));
         assertFalse(view.putToFtpButton.isEnabled());
-        onEdt(() -> view.cvFilePathField.setValue("/backups"));
+        edt(() -> view.cvFilePathField.setValue("/backups"));
         assertTrue(view.putToFtpButton.isEnabled());
-        onEdt(() -> view.cvFileNameField.setValue("x".repeat(252)));
+        edt(() -> view.cvFileNameField.setValue("x".repeat(252)));
         assertFalse(view.putToFtpButton.isEnabled());
-        onEdt(() -> view.cvFileNameField.setValue(""));
+        edt(() -> view.cvFileNameField.setValue(""));
 
         // Without a file name the node names the file after the CV and warns.
         answer(title, text("PUT_TO_FTP_BTN"));
@@ -153,7 +138,7 @@ class FtpAndRestoreTest {
         slide1("/backups/CV_NEW.cv");
         answer(text("CV_RESTORE_WIZARD_SLIDE_1"), NEXT);
         window(text("CV_RESTORE_WIZARD_SLIDE_2", "CV_NEW"));
-        Struct stored = stored("CV_NEW");
+        Struct stored = storedCv("CV_NEW");
         assertNotNull(stored);
         assertEquals("downloaded", stored.getElementValue("type"));
         assertResult(CVInvokedAction.GET_FROM_FTP_SERVER, CVActionMainResult.EXECUTED, "CV_NEW");
@@ -168,10 +153,10 @@ class FtpAndRestoreTest {
         answer("Error", "OK");
         Poll.until(() -> ((JTextField) view.pathForCvBackupOnFtpServer.getFieldComponent()).isEditable());
 
-        onEdt(() -> view.pathForCvBackupOnFtpServer.setValue("/backups/CV_OTHER.cv"));
+        edt(() -> view.pathForCvBackupOnFtpServer.setValue("/backups/CV_OTHER.cv"));
         answer(text("CV_RESTORE_WIZARD_SLIDE_1"), NEXT);
         window(text("CV_RESTORE_WIZARD_SLIDE_2", "CV_OTHER"));
-        assertNotNull(stored("CV_OTHER"));
+        assertNotNull(storedCv("CV_OTHER"));
     }
 
     @Test
@@ -262,7 +247,7 @@ class FtpAndRestoreTest {
         choose(element(SM, CVS), "GET_FROM_FTP_SERVER_CV_MNU");
         RestoreSlide1FtpServerDataWizardView view = view(text("CV_RESTORE_WIZARD_SLIDE_1"),
                 RestoreSlide1FtpServerDataWizardView.class);
-        onEdt(() -> {
+        edt(() -> {
             view.ftpServerIpAddress.setValue("10.0.0.1");
             view.ftpServerUserId.setValue("operator");
             view.ftpServerPassword.setValue("secret");
@@ -293,37 +278,20 @@ class FtpAndRestoreTest {
      */
     private static void logIn(String dialog, String user, String password) throws Exception {
         Window window = window(dialog);
-        onEdt(() -> {
-            first(window, JTextField.class, false).setText(user);
-            first(window, JPasswordField.class, true).setText(password);
+        edt(() -> {
+            find(window, JTextField.class).setText(user);
+            find(window, JPasswordField.class).setText(password);
         });
         answer(dialog, "OK");
-    }
-
-    private static <T extends Component> T first(Container container, Class<T> type, boolean password) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (password || !(c instanceof JPasswordField))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = first((Container) c, type, password);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
      * The view of that class in the window with that title, once the event thread has shown it.
      */
-    private static <T extends Component> T view(String title, Class<T> type) throws Exception {
-        Window window = window(title);
-        onEdt(() -> { });
-        T view = first(window, type, false);
-        assertNotNull(view, "No " + type.getSimpleName() + " in " + title);
-        return view;
+    private static <T extends Component> T view(String title, Class<T> type) {
+        window(title);
+        edt(() -> { });
+        return component(title, type);
     }
 
     private static void assertResult(CVInvokedAction action, CVActionMainResult result, String cvName) {
@@ -335,67 +303,6 @@ class FtpAndRestoreTest {
             assertEquals(cvName, actionResult.getElementValue("configurationVersionName"));
         } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static Struct stored(String name) throws NoSuchFieldException {
-        for (Struct s : (Struct[]) cv("storedConfigurationVersions")) {
-            if (name.equals(s.getElementValue("name"))) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The texts the window with that title shows.
-     */
-    private static String message(String title) {
-        return String.join("", texts(window(title)));
-    }
-
-    private static List<String> texts(Container container) {
-        List<String> texts = new ArrayList<>();
-        for (Component c : container.getComponents()) {
-            if (c instanceof JTextArea) {
-                texts.add(((JTextArea) c).getText());
-            } else if (c instanceof JLabel && ((JLabel) c).getText() != null) {
-                texts.add(((JLabel) c).getText());
-            } else if (c instanceof Container) {
-                texts.addAll(texts((Container) c));
-            }
-        }
-        return texts;
-    }
-
-    private static String text(String key, Object... args) {
-        String text = element(SM).translate(key);
-        return args.length == 0 ? text : MessageFormat.format(text, args);
-    }
-
-    private static Object cv(String attribute) {
-        try {
-            return CV_MO.getAttribute(attribute, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private interface Task {
-        void run() throws Exception;
-    }
-
-    private static void onEdt(Task task) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                task.run();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] != null) {
-            throw failure[0];
         }
     }
 }

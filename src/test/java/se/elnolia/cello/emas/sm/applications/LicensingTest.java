@@ -5,24 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
-import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.message;
+import static se.elnolia.cello.emas.sm.TestHost.text;
+import static se.elnolia.cello.emas.sm.TestHost.texts;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
-import javax.swing.JLabel;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -70,7 +70,7 @@ class LicensingTest {
         LICENSING.setAttribute("licenseFileUrl", url, null);
         start("LicensePropertiesApplication");
         JEditorPane page = component(new URL(url).toString(), JEditorPane.class);
-        Poll.until(() -> page.getText().contains("Licence key file of node 1"));
+        Poll.until(() -> shown(page).contains("Licence key file of node 1"));
         edt(() -> SwingUtilities.getWindowAncestor(page).dispose());
         Poll.until(() -> main.getApplications().isEmpty());
 
@@ -210,27 +210,18 @@ class LicensingTest {
     }
 
     /**
-     * The message the window with that title shows.
+     * The text the page shows, read while its document is not being loaded into.
      */
-    private static String message(String title) {
-        return String.join("", texts(window(title)));
-    }
-
-    private static List<String> texts(Container container) {
-        List<String> texts = new ArrayList<>();
-        for (Component c : container.getComponents()) {
-            if (c instanceof JTextArea) {
-                texts.add(((JTextArea) c).getText());
-            } else if (c instanceof JLabel && ((JLabel) c).getText() != null) {
-                texts.add(((JLabel) c).getText());
-            } else if (c instanceof Container) {
-                texts.addAll(texts((Container) c));
+    private static String shown(JEditorPane page) {
+        Document document = page.getDocument();
+        String[] text = {""};
+        document.render(() -> {
+            try {
+                text[0] = document.getText(0, document.getLength());
+            } catch (BadLocationException e) {
+                throw new IllegalStateException(e);
             }
-        }
-        return texts;
-    }
-
-    private static String text(String key) {
-        return element("Software Management").translate(key);
+        });
+        return text[0];
     }
 }

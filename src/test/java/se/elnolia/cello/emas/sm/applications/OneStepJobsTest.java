@@ -3,24 +3,21 @@ package se.elnolia.cello.emas.sm.applications;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
+import static se.elnolia.cello.emas.sm.TestHost.cv;
 import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.message;
 import static se.elnolia.cello.emas.sm.TestHost.names;
-import static se.elnolia.cello.emas.sm.TestHost.window;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.swing.JLabel;
-import javax.swing.JTextArea;
+import static se.elnolia.cello.emas.sm.TestHost.storedCv;
+import static se.elnolia.cello.emas.sm.TestHost.text;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
-import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.proxy.MOProxy;
@@ -70,7 +67,7 @@ class OneStepJobsTest {
     @Test
     void removeFromRollbackListAsksFirst() throws Exception {
         choose(element(SM, CVS, "CV_BASE"), "REMOVE_MNU");
-        assertEquals(text("RBL_REMOVE_CONFIRMATION").replace("{0}", "CV_BASE"), message(text("SOFTWARE_MANAGER_CONFIRMATION_TITLE")));
+        assertEquals(text("RBL_REMOVE_CONFIRMATION", "CV_BASE"), message(text("SOFTWARE_MANAGER_CONFIRMATION_TITLE")));
         answer(text("SOFTWARE_MANAGER_CONFIRMATION_TITLE"), text("CANCEL_BTN"));
         Poll.until(() -> main.getApplications().isEmpty());
         assertArrayEquals(new String[] {"CV_R2", "CV_BASE"}, (String[]) cv("rollbackList"));
@@ -85,27 +82,26 @@ class OneStepJobsTest {
     void deleteRemovesTheCvFromTheNodeAndTree() throws Exception {
         EmasViewElement folder = element(SM, CVS);
         choose(element(SM, CVS, "CV_TEST"), "REMOVE_CV_MNU");
-        assertEquals(text("CONFIRM_DELETE_STANDARD_MSG").replace("{0}", "CV_TEST"), message(text("CONFIRM_DELETE_TITLE")));
+        assertEquals(text("CONFIRM_DELETE_STANDARD_MSG", "CV_TEST"), message(text("CONFIRM_DELETE_TITLE")));
         answer(text("CONFIRM_DELETE_TITLE"), text("OK_BTN"));
-        Poll.until(() -> !storedNames().contains("CV_TEST") && !names(folder).contains("CV_TEST"));
+        Poll.until(() -> storedCv("CV_TEST") == null && !names(folder).contains("CV_TEST"));
     }
 
     @Test
     void deleteMessageAndStepsFollowTheCvState() throws Exception {
         // A CV on the rollback list is taken off it before it is deleted.
         startDelete("CV_BASE");
-        assertEquals(text("CONFIRM_DELETE_CV_IN_RBLIST_MSG").replace("{0}", "CV_BASE"), message(text("CONFIRM_DELETE_TITLE")));
+        assertEquals(text("CONFIRM_DELETE_CV_IN_RBLIST_MSG", "CV_BASE"), message(text("CONFIRM_DELETE_TITLE")));
         answer(text("CONFIRM_DELETE_TITLE"), text("OK_BTN"));
-        Poll.until(() -> !storedNames().contains("CV_BASE"));
+        Poll.until(() -> storedCv("CV_BASE") == null);
         assertArrayEquals(new String[] {"CV_R2"}, (String[]) cv("rollbackList"));
 
         // The startable CV that is also loaded stays startable, so the node refuses the delete.
         startDelete("CV_R2");
-        assertEquals(text("CONFIRM_DELETE_IN_RBLIST_AND_STARTABLE_MSG").replace("{0}", "CV_R2"),
-                message(text("CONFIRM_DELETE_TITLE")));
+        assertEquals(text("CONFIRM_DELETE_IN_RBLIST_AND_STARTABLE_MSG", "CV_R2"), message(text("CONFIRM_DELETE_TITLE")));
         answer(text("CONFIRM_DELETE_TITLE"), text("OK_BTN"));
         answer(text("GSL_ERROR"), "OK");
-        assertEquals(true, storedNames().contains("CV_R2"));
+        assertNotNull(storedCv("CV_R2"));
     }
 
     @Test
@@ -143,8 +139,8 @@ class OneStepJobsTest {
         String used = "UpgradePackage=CXP9012014_R2A";
         choose(element(SM, UPS, used), "UP_DELETE_MNU");
         answer(text("UP_DELETE_CONFIRM_TITLE"), text("OK_BTN"));
-        assertEquals(text("UP_DELETE_ERROR_REFERENCED_BY_CV_MSG").replace("{0}", "\tCV_R2\tCV_DAILY\tCV_TEST")
-                .replace("{1}", ""), message(text("GSL_ERROR")));
+        assertEquals(text("UP_DELETE_ERROR_REFERENCED_BY_CV_MSG", "\tCV_R2\tCV_DAILY\tCV_TEST", ""),
+                message(text("GSL_ERROR")));
         answer(text("GSL_ERROR"), "OK");
         assertEquals(true, new MOProxy(SM_LDN + "," + used).isExisting());
 
@@ -157,20 +153,24 @@ class OneStepJobsTest {
 
     @Test
     void deleteRemovesTheSoftwareAllocation() throws Exception {
-        EmasViewElement folder = element(SM, "Software allocations");
-        choose(element(SM, "Software allocations", "SwAllocation=2"), "SA_DELETE_MNU");
-        answer(text("SOFTWARE_MANAGER_CONFIRMATION_TITLE"), text("OK_BTN"));
-        Poll.until(() -> !names(folder).contains("SwAllocation=2"));
-        assertFalse(new MOProxy(SM_LDN + ",SwAllocation=2").isExisting());
+        deleteAndCheck("Software allocations", "SwAllocation=2", "SA_DELETE_MNU");
     }
 
     @Test
     void deleteRemovesTheReliableProgramUniter() throws Exception {
-        EmasViewElement folder = element(SM, "Reliable programs");
-        choose(element(SM, "Reliable programs", "ReliableProgramUniter=2"), "RP_DELETE_MNU");
+        deleteAndCheck("Reliable programs", "ReliableProgramUniter=2", "RP_DELETE_MNU");
+    }
+
+    /**
+     * Deletes the MO from its element's menu, answers OK, and checks that it is gone from the
+     * folder and the node.
+     */
+    private static void deleteAndCheck(String folderName, String rdn, String tag) throws Exception {
+        EmasViewElement folder = element(SM, folderName);
+        choose(element(SM, folderName, rdn), tag);
         answer(text("SOFTWARE_MANAGER_CONFIRMATION_TITLE"), text("OK_BTN"));
-        Poll.until(() -> !names(folder).contains("ReliableProgramUniter=2"));
-        assertFalse(new MOProxy(SM_LDN + ",ReliableProgramUniter=2").isExisting());
+        Poll.until(() -> !names(folder).contains(rdn));
+        assertFalse(new MOProxy(SM_LDN + "," + rdn).isExisting());
     }
 
     /**
@@ -182,57 +182,11 @@ class OneStepJobsTest {
                 new Object[][] {{"LDNLIST", CV_MO.getDN()}, {"CV_NAME", cvName}}));
     }
 
-    /**
-     * The message the window with that title shows.
-     */
-    private static String message(String title) {
-        java.awt.Window window = window(title);
-        List<String> texts = new ArrayList<>();
-        collect(window, texts);
-        return String.join("", texts);
-    }
-
-    private static void collect(java.awt.Container container, List<String> texts) {
-        for (java.awt.Component c : container.getComponents()) {
-            if (c instanceof JTextArea) {
-                texts.add(((JTextArea) c).getText());
-            } else if (c instanceof JLabel && ((JLabel) c).getText() != null) {
-                texts.add(((JLabel) c).getText());
-            } else if (c instanceof java.awt.Container) {
-                collect((java.awt.Container) c, texts);
-            }
-        }
-    }
-
-    private static String text(String key) {
-        return element(SM).translate(key);
-    }
-
-    private static Object cv(String attribute) {
-        try {
-            return CV_MO.getAttribute(attribute, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static Object attribute(String rdn, String attribute) {
         try {
             return new MOProxy(SM_LDN + "," + rdn).getAttribute(attribute, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static List<String> storedNames() {
-        List<String> names = new ArrayList<>();
-        for (Struct cv : (Struct[]) cv("storedConfigurationVersions")) {
-            try {
-                names.add((String) cv.getElementValue("name"));
-            } catch (NoSuchFieldException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return names;
     }
 }

@@ -8,10 +8,10 @@ import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
 import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.confirm;
 import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.items;
 import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.move;
-import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.text;
 
 import java.awt.Component;
 import java.util.ArrayList;

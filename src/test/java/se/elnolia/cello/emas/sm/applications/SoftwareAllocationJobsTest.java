@@ -10,6 +10,7 @@ import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
 import static se.elnolia.cello.emas.sm.TestHost.names;
 import static se.elnolia.cello.emas.sm.TestHost.pick;
+import static se.elnolia.cello.emas.sm.TestHost.text;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -61,15 +62,8 @@ class SoftwareAllocationJobsTest {
         SoftwareAllocationPropertiesView view = component(text("ADD_SWALLOCATION_TITLE"),
                 SoftwareAllocationPropertiesView.class);
 
-        edt(view.editListButtonRepertoire::doClick);
-        RepertoireSelectView reps = component(text("REPERTOIRE_SELECT_TITLE"), RepertoireSelectView.class);
-        move(reps.availableRepertoires, reps.shiftRightButton, "CXP9012102");
-        confirm(reps.okButton);
-
-        edt(view.editListButtonSlot::doClick);
-        SlotSelectView slots = component(text("SLOT_SELECT_TITLE"), SlotSelectView.class);
-        move(slots.availableSlots, slots.shiftRightButton, "1A:1:Slot=5", "1B:2:Slot=1", "Jvm=1");
-        confirm(slots.okButton);
+        addRepertoires(view, "CXP9012102");
+        addSlots(view, "1A:1:Slot=5", "1B:2:Slot=1", "Jvm=1");
         pick(list(view.slotList), "1B:2:Slot=1");
         edt(view.removeSlotButton::doClick);
 
@@ -98,10 +92,7 @@ class SoftwareAllocationJobsTest {
         SoftwareAllocationPropertiesView view = component(text("ADD_SWALLOCATION_TITLE"),
                 SoftwareAllocationPropertiesView.class);
         assertFalse(view.okButton.isEnabled());
-        edt(view.editListButtonRepertoire::doClick);
-        RepertoireSelectView reps = component(text("REPERTOIRE_SELECT_TITLE"), RepertoireSelectView.class);
-        move(reps.availableRepertoires, reps.shiftRightButton, "CXP9012100");
-        confirm(reps.okButton);
+        addRepertoires(view, "CXP9012100");
 
         // The repertoire dialog enables Apply, but without a role it writes nothing.
         assertTrue(view.applyButton.isEnabled());
@@ -128,10 +119,7 @@ class SoftwareAllocationJobsTest {
         type(view.softwareAllocationField, "Clocks");
         pick(list(view.repertoireList), "CXP9012102");
         edt(view.removeRepositoryButton::doClick);
-        edt(view.editListButtonSlot::doClick);
-        SlotSelectView slots = component(text("SLOT_SELECT_TITLE"), SlotSelectView.class);
-        move(slots.availableSlots, slots.shiftRightButton, "WebServer=1");
-        confirm(slots.okButton);
+        addSlots(view, "WebServer=1");
         edt(view.okButton::doClick);
 
         MOProxy swa = new MOProxy(SM_LDN + ",SwAllocation=2");
@@ -196,6 +184,28 @@ class SoftwareAllocationJobsTest {
     }
 
     /**
+     * Opens the repertoire select dialog from the properties window, moves the repertoires to the
+     * selected ones and confirms.
+     */
+    private static void addRepertoires(SoftwareAllocationPropertiesView view, String... repertoires) {
+        edt(view.editListButtonRepertoire::doClick);
+        RepertoireSelectView reps = component(text("REPERTOIRE_SELECT_TITLE"), RepertoireSelectView.class);
+        move(reps.availableRepertoires, reps.shiftRightButton, repertoires);
+        confirm(reps.okButton);
+    }
+
+    /**
+     * Opens the slot select dialog from the properties window, moves the slots to the selected
+     * ones and confirms.
+     */
+    private static void addSlots(SoftwareAllocationPropertiesView view, String... slotNames) {
+        edt(view.editListButtonSlot::doClick);
+        SlotSelectView slots = component(text("SLOT_SELECT_TITLE"), SlotSelectView.class);
+        move(slots.availableSlots, slots.shiftRightButton, slotNames);
+        confirm(slots.okButton);
+    }
+
+    /**
      * Selects the items in the list and presses the arrow that moves them.
      */
     static void move(GenList from, AbstractButton arrow, String... items) {
@@ -254,9 +264,5 @@ class SoftwareAllocationJobsTest {
 
     private static MOProxy mo(String ldn) {
         return new MOProxy(ldn);
-    }
-
-    static String text(String key) {
-        return element(SM).translate(key);
     }
 }

@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
+import static se.elnolia.cello.emas.sm.TestHost.component;
+import static se.elnolia.cello.emas.sm.TestHost.cv;
+import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.find;
+import static se.elnolia.cello.emas.sm.TestHost.message;
 import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -26,7 +31,6 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -35,7 +39,6 @@ import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.gui.gengui.GenLabelField;
 import se.elnolia.cello.support.gui.gengui.GenList;
-import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.NameValue;
 import se.elnolia.cello.support.proxy.Struct;
@@ -56,20 +59,6 @@ class UpgradePackageJobsTest {
     @BeforeEach
     void start() throws Exception {
         main = TestHost.start();
-    }
-
-    @AfterEach
-    void closeWindows() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-            for (Object app : main.getApplications()) {
-                ((AbstractApplication) app).stopApplicationNoCheck();
-            }
-        });
     }
 
     @Test
@@ -111,8 +100,7 @@ class UpgradePackageJobsTest {
     @Test
     void propertiesShowWriteAndRefreshThePackage() throws Exception {
         String up = "CXP9012014_R2A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
+        UpgradePackageView v = open(up);
         Poll.until(() -> text("UPGRADEPACKAGESTATE.UPGRADE_COMPLETED").equals(shown(v.upStateField)));
         assertEquals(text("UP_ACTIVE_YES"), shown(v.upActiveField));
         assertEquals("R2A", shown(v.administrativeData_productRevision));
@@ -135,7 +123,7 @@ class UpgradePackageJobsTest {
     @Test
     void installFromTheMenuInstallsSoftly() throws Exception {
         String up = "CXP9012014_R4A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_INSTALL_MNU");
+        fromMenu(up, "UP_INSTALL_MNU");
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
         Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
         assertEquals(0, member(results(up)[0], "typeOfInvokedAction"));
@@ -144,8 +132,7 @@ class UpgradePackageJobsTest {
     @Test
     void installFromTheWindowRecordsTheResultOfItsAction() throws Exception {
         String up = "CXP9012014_R4A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
+        UpgradePackageView v = open(up);
         press(v.installButton);
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_HARD_INSTALL"));
         Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")) && results(up).length == 1);
@@ -158,7 +145,7 @@ class UpgradePackageJobsTest {
     @Test
     void closingTheInstallQuestionInstallsNothing() throws Exception {
         String up = "CXP9012014_R4A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_INSTALL_MNU");
+        fromMenu(up, "UP_INSTALL_MNU");
         Window question = window(text("UP_INSTALL_CONFIRM_TITLE"));
         SwingUtilities.invokeLater(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
         Poll.until(() -> main.getApplications().isEmpty());
@@ -170,8 +157,7 @@ class UpgradePackageJobsTest {
     @Test
     void aFailedInstallIsReported() throws Exception {
         String up = "CXP9012018_R1A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
+        UpgradePackageView v = open(up);
         press(v.installButton);
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
         assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_INSTALL_OR_UPGRADE_ERROR_MSG")));
@@ -184,8 +170,7 @@ class UpgradePackageJobsTest {
     @Test
     void cancelInstallLeavesTheInstallNotCompleted() throws Exception {
         String up = "CXP9012014_R5A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
+        UpgradePackageView v = open(up);
         press(v.cancelInstallButton);
         answer(text("UP_INSTALL_CANCEL_TITLE"), text("UP_INSTALL_CANCEL_CONFIRM_YES"));
         answer(text("UP_INSTALL_CANCELED_TITLE"), "OK");
@@ -211,8 +196,7 @@ class UpgradePackageJobsTest {
             public void childDeleted(MOProxy mo) {
             }
         });
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
+        UpgradePackageView v = open(up);
         press(v.verifyButton);
         Poll.until(() -> results(up).length == 1 && headers.contains(0));
         assertTrue(headers.contains(3));
@@ -224,8 +208,7 @@ class UpgradePackageJobsTest {
     @Test
     void aFailedVerificationIsReported() throws Exception {
         String up = "CXP9012019_R1A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().verifyButton);
+        press(open(up).verifyButton);
         assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_VERIFY_ERROR_MSG")));
         answer(text("GSL_ERROR"), "OK");
         assertEquals(4, attribute(up, "progressHeader"));
@@ -234,7 +217,7 @@ class UpgradePackageJobsTest {
     @Test
     void upgradeFromTheMenuAwaitsConfirmation() throws Exception {
         String up = "CXP9012014_R3A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_UPGRADE_MNU");
+        fromMenu(up, "UP_UPGRADE_MNU");
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_SOFT_UPGRADE"));
         Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
         assertFalse("".equals(attribute(up, "confirmationDeadline")));
@@ -244,8 +227,7 @@ class UpgradePackageJobsTest {
     @Test
     void hardUpgradeFromTheWindowRestartsTheNode() throws Exception {
         String up = "CXP9012014_R3A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().upgradeButton);
+        press(open(up).upgradeButton);
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_HARD_UPGRADE"));
         Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
         assertEquals(5, member(results(up)[0], "typeOfInvokedAction"));
@@ -254,12 +236,12 @@ class UpgradePackageJobsTest {
     @Test
     void upgradeOffersTheSupportedTypesOnly() throws Exception {
         String up = "CXP9012019_R1A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_UPGRADE_MNU");
+        fromMenu(up, "UP_UPGRADE_MNU");
         assertEquals(List.of(text("UP_HARD_UPGRADE"), text("GSL_CANCEL")), buttons(text("UP_UPGRADE_CONFIRM_TITLE")));
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("GSL_CANCEL"));
         Poll.until(() -> main.getApplications().isEmpty());
 
-        choose(element(SM, UPS, "UpgradePackage=CXP9012014_R3A"), "UP_UPGRADE_MNU");
+        fromMenu("CXP9012014_R3A", "UP_UPGRADE_MNU");
         assertEquals(List.of(text("UP_SOFT_UPGRADE"), text("UP_HARD_UPGRADE"), text("GSL_CANCEL")),
                 buttons(text("UP_UPGRADE_CONFIRM_TITLE")));
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("GSL_CANCEL"));
@@ -270,8 +252,7 @@ class UpgradePackageJobsTest {
     @Test
     void cancelUpgradeTakesThePackageBackToInstalled() throws Exception {
         String up = "CXP9012015_R1B";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().cancelUpgradeButton);
+        press(open(up).cancelUpgradeButton);
         answer(text("UP_UPGRADE_CANCEL_TITLE"), "Yes");
         answer(text("UP_UPGRADE_CANCELED_TITLE"), "OK");
         Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
@@ -281,28 +262,25 @@ class UpgradePackageJobsTest {
     @Test
     void confirmFromTheWindowMakesThePackageCurrent() throws Exception {
         String up = "CXP9012015_R1B";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().confirmButton);
+        press(open(up).confirmButton);
         answer(text("UP_CONFIRM_CONFIRM_TITLE"), "Yes");
         Poll.until(() -> Integer.valueOf(6).equals(attribute(up, "state")));
-        assertEquals(mo(up), current());
+        assertEquals(mo(up), cv("currentUpgradePackage"));
     }
 
     @Test
     void updateFromTheWindowMakesThePackageCurrent() throws Exception {
         String up = "CXP9012014_R3A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().updateButton);
+        press(open(up).updateButton);
         answer(text("UP_UPDATE_CONFIRM_TITLE"), "Yes");
-        Poll.until(() -> mo(up).equals(current()));
+        Poll.until(() -> mo(up).equals(cv("currentUpgradePackage")));
         assertEquals(6, attribute(up, "state"));
     }
 
     @Test
     void deleteFromTheWindowRemovesThePackage() throws Exception {
         String up = "CXP9012014_R1A";
-        choose(element(SM, UPS, "UpgradePackage=" + up), "UP_PROPERTIES_MNU");
-        press(view().deleteButton);
+        press(open(up).deleteButton);
         answer(text("UP_DELETE_CONFIRM_TITLE"), "Yes");
         Poll.until(() -> !names(element(SM, UPS)).contains("UpgradePackage=" + up));
         assertFalse(mo(up).isExisting());
@@ -310,44 +288,52 @@ class UpgradePackageJobsTest {
 
     @Test
     void installPiuTypeInstallsTheChosenPiuType() throws Exception {
-        UpgradePackagePiuTypeView piu = piuTypes();
-        edt(() -> piu.inputField.setText("PiuType=2"));
-        press(piu.btnSearch);
-        JTable table = find(piu, JTable.class);
-        Poll.until(() -> table.getRowCount() == 1);
-        click(table);
-        press(piu.btnPiuTypeInstall);
+        installPiuType("PiuType=2");
         Poll.until(() -> Integer.valueOf(1).equals(piuState("PiuType=2")));
     }
 
     @Test
     void installingAnInstalledPiuTypeNeedsForce() throws Exception {
-        UpgradePackagePiuTypeView piu = piuTypes();
-        edt(() -> piu.inputField.setText("PiuType=1"));
+        installPiuType("PiuType=1");
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_PIU_INSTALL_ERROR_MSG", SM_LDN + ",PiuType=1")));
+        answer(text("GSL_ERROR"), "OK");
+    }
+
+    /**
+     * Chooses the item for that action tag in the package's menu, without waiting for what it
+     * opens.
+     */
+    private static void fromMenu(String up, String tag) {
+        choose(element(SM, UPS, "UpgradePackage=" + up), tag);
+    }
+
+    /**
+     * Opens the package's window from its menu.
+     */
+    private static UpgradePackageView open(String up) {
+        fromMenu(up, "UP_PROPERTIES_MNU");
+        return view();
+    }
+
+    /**
+     * Opens the PIU type dialog from the window of the active package, searches the PIU type,
+     * selects it and presses Install.
+     */
+    private static void installPiuType(String piuType) {
+        press(open("CXP9012014_R2A").installPiuButton);
+        UpgradePackagePiuTypeView piu = component(text("PIUTYPE_INSTALL_TITLE"), UpgradePackagePiuTypeView.class);
+        edt(() -> piu.inputField.setText(piuType));
         press(piu.btnSearch);
         JTable table = find(piu, JTable.class);
         Poll.until(() -> table.getRowCount() == 1);
         click(table);
         press(piu.btnPiuTypeInstall);
-        assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_PIU_INSTALL_ERROR_MSG")
-                .replace("{0}", SM_LDN + ",PiuType=1")));
-        answer(text("GSL_ERROR"), "OK");
-    }
-
-    /**
-     * Opens the PIU type dialog from the window of the active package.
-     */
-    private UpgradePackagePiuTypeView piuTypes() {
-        choose(element(SM, UPS, "UpgradePackage=CXP9012014_R2A"), "UP_PROPERTIES_MNU");
-        UpgradePackageView v = view();
-        press(v.installPiuButton);
-        return find(window(text("PIUTYPE_INSTALL_TITLE")), UpgradePackagePiuTypeView.class);
     }
 
     /**
      * Selects the first row of the table with a click, as a user does.
      */
-    private static void click(JTable table) throws Exception {
+    private static void click(JTable table) {
         edt(() -> {
             Rectangle cell = table.getCellRect(0, 0, true);
             for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
@@ -413,15 +399,6 @@ class UpgradePackageJobsTest {
         return texts;
     }
 
-    /**
-     * The text the window with that title shows.
-     */
-    private static String message(String title) {
-        List<String> texts = new ArrayList<>();
-        collect(window(title), JLabel.class, c -> texts.add(String.valueOf(((JLabel) c).getText())));
-        return String.join("\n", texts);
-    }
-
     private static void collect(Container container, Class<?> type, java.util.function.Consumer<Component> action) {
         for (Component c : container.getComponents()) {
             if (type.isInstance(c)) {
@@ -430,33 +407,6 @@ class UpgradePackageJobsTest {
                 collect((Container) c, type, action);
             }
         }
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type) {
-        List<Component> found = new ArrayList<>();
-        collect(container, type, found::add);
-        return found.isEmpty() ? null : type.cast(found.get(0));
-    }
-
-    private interface Task {
-        void run() throws Exception;
-    }
-
-    /**
-     * Runs the task on the event thread and waits for it.
-     */
-    private static void edt(Task task) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                task.run();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    private static String text(String key) {
-        return element(SM).translate(key);
     }
 
     private static MOProxy mo(String up) {
@@ -480,14 +430,6 @@ class UpgradePackageJobsTest {
 
     private static Object member(Struct struct, String name) throws NoSuchFieldException {
         return struct.getElementValue(name);
-    }
-
-    private static Object current() {
-        try {
-            return new MOProxy(SM_LDN + ",ConfigurationVersion=1").getAttribute("currentUpgradePackage", null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Object piuState(String piuType) {
