@@ -1,6 +1,5 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
@@ -8,12 +7,8 @@ import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
@@ -175,24 +170,7 @@ public abstract class AbstractController {
         }
         final JDialog d = new JDialog(owner, getString(titleKey, titleArgs),
                 modal ? JDialog.ModalityType.APPLICATION_MODAL : JDialog.ModalityType.MODELESS);
-        AbstractDialogView v = c.getView();
-        JMenu[] menus = v.getMenus();
-        if (menus != null) {
-            JMenuBar bar = new JMenuBar();
-            for (JMenu m : menus) {
-                bar.add(m);
-            }
-            d.setJMenuBar(bar);
-        }
-        JComponent[] tools = v.getToolBarComponents();
-        if (tools != null) {
-            JToolBar toolBar = new JToolBar();
-            for (JComponent t : tools) {
-                toolBar.add(t);
-            }
-            d.getContentPane().add(toolBar, BorderLayout.NORTH);
-        }
-        d.getContentPane().add(v, BorderLayout.CENTER);
+        ApplicationManager.fill(d, c.getView());
         d.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         d.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {

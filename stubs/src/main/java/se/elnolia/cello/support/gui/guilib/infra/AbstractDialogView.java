@@ -1,44 +1,9 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
-import javax.swing.JComponent;
-import javax.swing.JMenu;
-import javax.swing.JPanel;
-
 /**
  * Stand-in for the element manager host's dialog view base class: the panel a dialog started
- * through startDialog holds.
+ * through startDialog holds, with the owning application, menus and toolbar of an application
+ * view.
  */
-public abstract class AbstractDialogView extends JPanel {
-
-    private AbstractApplication ownerApplication;
-
-    void setApplication(AbstractApplication app) {
-        ownerApplication = app;
-    }
-
-    /**
-     * Builds the GUI; runs before the controller's init.
-     */
-    protected abstract void init();
-
-    /**
-     * The owning application.
-     */
-    public AbstractApplication getApplication() {
-        return ownerApplication;
-    }
-
-    /**
-     * Menus for the window; null means none.
-     */
-    protected JMenu[] getMenus() {
-        return null;
-    }
-
-    /**
-     * Toolbar components for the window; null means none.
-     */
-    protected JComponent[] getToolBarComponents() {
-        return null;
-    }
+public abstract class AbstractDialogView extends AbstractApplicationView {
 }

@@ -1,27 +1,8 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
-import javax.swing.JPanel;
-
 /**
- * Stand-in for the element manager host's wizard view base class: the panel of one wizard slide.
+ * Stand-in for the element manager host's wizard view base class: the panel of one wizard slide,
+ * with the owning application of an application view.
  */
-public abstract class AbstractWizardView extends JPanel {
-
-    private AbstractApplication ownerApplication;
-
-    void setApplication(AbstractApplication app) {
-        ownerApplication = app;
-    }
-
-    /**
-     * Builds the GUI; runs before the controller's init.
-     */
-    protected abstract void init();
-
-    /**
-     * The owning application.
-     */
-    public AbstractApplication getApplication() {
-        return ownerApplication;
-    }
+public abstract class AbstractWizardView extends AbstractApplicationView {
 }

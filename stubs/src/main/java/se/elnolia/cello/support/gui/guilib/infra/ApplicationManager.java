@@ -16,6 +16,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.MainWindowController;
@@ -140,6 +141,29 @@ public class ApplicationManager {
     }
 
     /**
+     * Puts the view, with its menus and toolbar, in the window.
+     */
+    static void fill(RootPaneContainer window, AbstractApplicationView view) {
+        JMenu[] menus = view.getMenus();
+        if (menus != null) {
+            JMenuBar bar = new JMenuBar();
+            for (JMenu m : menus) {
+                bar.add(m);
+            }
+            window.getRootPane().setJMenuBar(bar);
+        }
+        JComponent[] tools = view.getToolBarComponents();
+        if (tools != null) {
+            JToolBar toolBar = new JToolBar();
+            for (JComponent c : tools) {
+                toolBar.add(c);
+            }
+            window.getContentPane().add(toolBar, BorderLayout.NORTH);
+        }
+        window.getContentPane().add(view, BorderLayout.CENTER);
+    }
+
+    /**
      * Puts a non-empty view in its own frame; an empty view gets no window.
      */
     private static void buildWindow(final AbstractApplication app) {
@@ -150,21 +174,7 @@ public class ApplicationManager {
             return;
         }
         JFrame frame = new JFrame(app.getTitle());
-        if (menus != null) {
-            JMenuBar bar = new JMenuBar();
-            for (JMenu m : menus) {
-                bar.add(m);
-            }
-            frame.setJMenuBar(bar);
-        }
-        if (tools != null) {
-            JToolBar toolBar = new JToolBar();
-            for (JComponent c : tools) {
-                toolBar.add(c);
-            }
-            frame.getContentPane().add(toolBar, BorderLayout.NORTH);
-        }
-        frame.getContentPane().add(view, BorderLayout.CENTER);
+        fill(frame, view);
         frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
