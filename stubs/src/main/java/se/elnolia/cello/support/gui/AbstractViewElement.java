@@ -1,9 +1,6 @@
 package se.elnolia.cello.support.gui;
 
 import java.lang.reflect.InvocationTargetException;
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -12,6 +9,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
+import se.elnolia.cello.support.gui.gengui.GenGui;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
@@ -21,7 +19,7 @@ import se.elnolia.cello.support.gui.guilib.comp.Log;
  */
 public abstract class AbstractViewElement {
 
-    private static ResourceBundle bundle;
+    private static String bundleName;
 
     private final Vector children = new Vector();
     private final DefaultMutableTreeNode node = new DefaultMutableTreeNode(this);
@@ -193,12 +191,7 @@ public abstract class AbstractViewElement {
     }
 
     static void setLanguageBundle(String baseName) {
-        try {
-            bundle = ResourceBundle.getBundle(baseName);
-        } catch (MissingResourceException | NullPointerException e) {
-            Log.logError("No language bundle " + baseName, e);
-            bundle = null;
-        }
+        bundleName = baseName;
     }
 
     /**
@@ -206,14 +199,7 @@ public abstract class AbstractViewElement {
      * formatted with the arguments when there are any.
      */
     static String text(String key, Object[] args) {
-        if (key == null) {
-            return "";
-        }
-        String text = key;
-        if (bundle != null && bundle.containsKey(key)) {
-            text = bundle.getString(key);
-        }
-        return args == null ? text : MessageFormat.format(text, args);
+        return GenGui.text(bundleName, key, args);
     }
 
     /**

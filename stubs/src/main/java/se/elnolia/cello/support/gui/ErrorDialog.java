@@ -55,7 +55,10 @@ public class ErrorDialog extends JDialog {
         setLocationRelativeTo(owner);
     }
 
-    private static JTextArea textArea(String text) {
+    /**
+     * A read-only, wrapping text area that looks like a label; the host's other dialogs use it too.
+     */
+    public static JTextArea textArea(String text) {
         JTextArea area = new JTextArea(text == null ? "" : text);
         area.setEditable(false);
         area.setLineWrap(true);

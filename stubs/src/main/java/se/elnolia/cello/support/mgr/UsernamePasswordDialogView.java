@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
+import se.elnolia.cello.support.gui.ErrorDialog;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractDialogView;
 
 /**
@@ -18,22 +18,12 @@ import se.elnolia.cello.support.gui.guilib.infra.AbstractDialogView;
  */
 public class UsernamePasswordDialogView extends AbstractDialogView {
 
-    final JTextArea upperText = textArea();
-    final JTextArea lowerText = textArea();
+    final JTextArea upperText = ErrorDialog.textArea(null);
+    final JTextArea lowerText = ErrorDialog.textArea(null);
     final JTextField usernameField = new JTextField(20);
     final JPasswordField passwordField = new JPasswordField(20);
     final JButton okButton = new JButton("OK");
     final JButton cancelButton = new JButton("Cancel");
-
-    private static JTextArea textArea() {
-        JTextArea area = new JTextArea();
-        area.setEditable(false);
-        area.setLineWrap(true);
-        area.setWrapStyleWord(true);
-        area.setColumns(40);
-        area.setBackground(UIManager.getColor("Panel.background"));
-        return area;
-    }
 
     protected void init() {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));

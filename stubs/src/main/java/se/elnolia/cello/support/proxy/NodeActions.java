@@ -34,9 +34,9 @@ class NodeActions {
         case "ManagedElement":
             if (action.equals("manualRestart")) {
                 // The node restarts at once on its startable configuration version.
-                MOProxy cv = MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "")[0];
-                Object startable = node.get(cv.getDN(), "startableConfigurationVersion");
-                node.set(cv.getDN(), new NameValue("currentLoadedConfigurationVersion", startable),
+                String cv = configurationVersionLdn();
+                Object startable = node.get(cv, "startableConfigurationVersion");
+                node.set(cv, new NameValue("currentLoadedConfigurationVersion", startable),
                         new NameValue("executingCv", startable));
                 return null;
             }
@@ -218,8 +218,7 @@ class NodeActions {
             // The active package installs the load module files of one PIU type; installed files
             // are installed again only by a forced install.
             requireState(ldn, state, UpgradePackageState.UPGRADE_COMPLETED);
-            MOProxy cv = MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "")[0];
-            if (!new MOProxy(ldn).equals(node.get(cv.getDN(), "currentUpgradePackage"))) {
+            if (!new MOProxy(ldn).equals(node.get(configurationVersionLdn(), "currentUpgradePackage"))) {
                 throw new CSException(ldn + " is not the active upgrade package");
             }
             String piuType = ((MOProxy) args[0].value).getDN();
@@ -256,8 +255,7 @@ class NodeActions {
                     == UpgradeProgressInformation.get(node.get(ldn, "progressHeader"))) {
                 throw new CSException(ldn + " is verifying an upgrade");
             }
-            MOProxy cv = MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "")[0];
-            MOProxy current = (MOProxy) node.get(cv.getDN(), "currentUpgradePackage");
+            MOProxy current = (MOProxy) node.get(configurationVersionLdn(), "currentUpgradePackage");
             String from = node.get(ldn, "ftpServerIpAddress") + ":" + node.get(ldn, "upFilePathOnFtpServer");
             List<Object[]> steps = new ArrayList<>();
             InvokedAction invoked;
@@ -309,8 +307,7 @@ class NodeActions {
                     throw new CSException(ldn + " does not support " + action);
                 }
                 invoked = action.equals("upgrade") ? InvokedAction.UPGRADE : InvokedAction.REBOOT_NODE_UPGRADE;
-                String deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        .format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L));
+                String deadline = time(30 * 60 * 1000L);
                 info = "Upgraded from " + current.getId() + "; confirm before " + deadline;
                 Integer executing = UpgradePackageState.UPGRADE_EXECUTING.toInteger();
                 steps.add(new Object[] { "state", executing, "progressTotal", 2, "progressCount", 0,
@@ -383,8 +380,14 @@ class NodeActions {
      * Makes the package the node's current upgrade package.
      */
     static void makeCurrent(Node node, String ldn) throws CSException {
-        MOProxy cv = MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "")[0];
-        node.set(cv.getDN(), new NameValue("currentUpgradePackage", new MOProxy(ldn)));
+        node.set(configurationVersionLdn(), new NameValue("currentUpgradePackage", new MOProxy(ldn)));
+    }
+
+    /**
+     * The LDN of the node's configuration version MO, the first within two levels of the root.
+     */
+    static String configurationVersionLdn() throws CSException {
+        return MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "")[0].getDN();
     }
 
     static synchronized Integer nextActionId() {
@@ -461,7 +464,14 @@ class NodeActions {
     // ---------------------------------------------------------------- values
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(0);
+    }
+
+    /**
+     * The node's time that many milliseconds from now, as its attributes hold times.
+     */
+    static String time(long millisFromNow) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + millisFromNow));
     }
 
     static Object member(Struct s, String name) throws CSException {

@@ -1,9 +1,7 @@
 package se.elnolia.cello.support.proxy;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import se.elnolia.cello.support.gui.Enumeration;
@@ -227,8 +225,7 @@ class NodeCvTransfers {
         if (allowed) {
             end.add(result(invoked, CVActionMainResult.EXECUTED, cv, ""));
             end.add(new NameValue("additionalActionResultData", infos.toArray(new Struct[0])));
-            end.add(new NameValue("restoreConfirmationDeadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new Date(System.currentTimeMillis() + CONFIRMATION_MINUTES * 60000L))));
+            end.add(new NameValue("restoreConfirmationDeadline", NodeActions.time(CONFIRMATION_MINUTES * 60000L)));
             end.add(code("currentDetailedActivity", CVCurrentDetailedActivity.AWAITING_RESTORE_CONFIRMATION));
         } else {
             end.addAll(Arrays.asList(end(invoked, cv, result, infos.toArray(new Struct[0]))));

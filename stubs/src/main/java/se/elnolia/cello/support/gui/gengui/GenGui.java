@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -91,6 +92,23 @@ public class GenGui extends JPanel {
             return ResourceBundle.getBundle(bundle).getString(key);
         } catch (MissingResourceException e) {
             return key;
+        }
+    }
+
+    /**
+     * The key translated through the named bundle and formatted with the arguments when there are
+     * any (shown unformatted when they do not fit); "" for no key. The host's views and
+     * applications translate with it too.
+     */
+    public static String text(String bundle, String key, Object[] args) {
+        if (key == null) {
+            return "";
+        }
+        String text = text(bundle, key);
+        try {
+            return args == null ? text : MessageFormat.format(text, args);
+        } catch (IllegalArgumentException e) {
+            return text;
         }
     }
 

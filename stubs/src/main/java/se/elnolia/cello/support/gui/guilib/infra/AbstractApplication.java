@@ -1,14 +1,13 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import se.elnolia.cello.support.gui.gengui.GenGui;
 
 /**
  * Stand-in for the element manager host's application base class: holds the start parameters,
@@ -106,23 +105,7 @@ public abstract class AbstractApplication {
      * The translated key, or the key itself when missing; formatted when args is not null.
      */
     String getString(String key, Object[] args) {
-        if (key == null) {
-            return "";
-        }
-        String text = key;
-        try {
-            text = getLanguageBundle().getString(key);
-        } catch (MissingResourceException e) {
-            // the key itself is shown
-        }
-        if (args != null) {
-            try {
-                text = MessageFormat.format(text, args);
-            } catch (IllegalArgumentException e) {
-                // shown unformatted
-            }
-        }
-        return text;
+        return GenGui.text(getLanguageBundleName(), key, args);
     }
 
     /**
