@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -92,6 +93,20 @@ class ReliableProgramJobsTest {
         EmasViewElement added = element(SM, RPS, "ReliableProgramUniter=7");
         Poll.until(() -> names(added).containsAll(Arrays.asList("1B:2:Slot=1", "1A:1:Slot=3")));
         Poll.until(() -> main.getApplications().isEmpty());
+    }
+
+    @Test
+    void okDoesNothingWhileTheIdIsRefused() throws Exception {
+        choose(element(SM, RPS), "RP_ADD_MNU");
+        ReliableProgramPropertiesView view = component(text("ADD_RELIABLEPROGRAMUNITER_TITLE"),
+                ReliableProgramPropertiesView.class);
+        JTextField id = (JTextField) view.reliableProgramLabelId.getFieldComponent();
+        edt(() -> view.reliableProgramLabelId.setValue("TC 7"));
+        edt(id::requestFocus);
+        Poll.until(id::isFocusOwner);
+        edt(view.okButton::doClick);
+        assertFalse(new MOProxy(RPU_LDN + "TC 7").isExisting());
+        assertTrue(view.isShowing() && id.isFocusOwner());
     }
 
     @Test

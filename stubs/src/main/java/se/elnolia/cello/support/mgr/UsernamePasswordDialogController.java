@@ -45,6 +45,8 @@ public class UsernamePasswordDialogController extends AbstractDialogController {
         area.setText(text);
         Window w = SwingUtilities.getWindowAncestor(view);
         if (w != null) {
+            // Sized again from the width the layout gave the text: its wrapped height follows from it.
+            area.invalidate();
             w.pack();
         }
     }

@@ -1,12 +1,16 @@
 package se.elnolia.cello.support.gui.gengui;
 
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 
 /**
- * Stand-in for the element manager host's gengui button: a JButton whose text is the translated key.
+ * Stand-in for the element manager host's gengui button: a JButton whose text is the translated key. A
+ * press does nothing while the focused field's input verifier refuses its text.
  */
 public class GenButton extends JButton {
 
@@ -34,6 +38,19 @@ public class GenButton extends JButton {
         relay = e -> listener.actionPerformed(
                 new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command, e.getWhen(), e.getModifiers()));
         addActionListener(relay);
+    }
+
+    /**
+     * Passes the press on unless the focused field's verifier refuses its text, which then keeps the focus.
+     */
+    @Override
+    protected void fireActionPerformed(ActionEvent e) {
+        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (owner instanceof JComponent && ((JComponent) owner).getInputVerifier() != null
+                && !((JComponent) owner).getInputVerifier().verify((JComponent) owner)) {
+            return;
+        }
+        super.fireActionPerformed(e);
     }
 
     /**

@@ -94,9 +94,9 @@ public class GenComboBox extends GenField {
     }
 
     /**
-     * The width of the box in pixels.
+     * The width of the box in pixels; the height stays a plain combo box's, whatever items the box holds now.
      */
     public void setWidth(int width) {
-        comboBox.setPreferredSize(new Dimension(width, comboBox.getPreferredSize().height));
+        comboBox.setPreferredSize(new Dimension(width, new JComboBox<>(new String[] {" "}).getPreferredSize().height));
     }
 }

@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
@@ -73,7 +74,8 @@ abstract class GenField extends JPanel {
     }
 
     /**
-     * True when the field grows with the space it gets (lists); other fields keep their own size.
+     * True when the field grows with the space it gets (lists); text fields grow in width only, other
+     * fields keep their own size.
      */
     boolean grows() {
         return false;
@@ -106,7 +108,8 @@ abstract class GenField extends JPanel {
         }
         c.weightx = 1;
         c.weighty = grows() ? 1 : 0;
-        c.fill = grows() ? GridBagConstraints.BOTH : GridBagConstraints.NONE;
+        c.fill = grows() ? GridBagConstraints.BOTH
+                : shown instanceof JTextField ? GridBagConstraints.HORIZONTAL : GridBagConstraints.NONE;
         add(shown, c);
         revalidate();
         repaint();
