@@ -176,13 +176,13 @@ class FtpAndRestoreTest {
         answer(text("CV_RESTORE_WIZARD_SLIDE_4", "CV_DAILY"), NEXT);
         answer(text("RESTORE_RESTORE_QUESTION"), text("GSL_PROCEED"));
 
-        String slide5 = text("CV_RESTORE_WIZARD_SLIDE_5", "CV_R2");
+        String slide5 = text("CV_RESTORE_WIZARD_SLIDE_5", "CV_DAILY");
         window(slide5);
         assertEquals(CVCurrentDetailedActivity.AWAITING_RESTORE_CONFIRMATION.toInteger(), cv("currentDetailedActivity"));
         assertNotEquals("", cv("restoreConfirmationDeadline"));
         answer(slide5, "Finish");
-        Poll.until(() -> "CV_DAILY".equals(cv("currentLoadedConfigurationVersion")));
-        assertEquals("CV_DAILY", cv("startableConfigurationVersion"));
+        Poll.until(() -> "CV_DAILY".equals(cv("startableConfigurationVersion")));
+        assertEquals("CV_DAILY", cv("currentLoadedConfigurationVersion"));
         assertEquals("", cv("restoreConfirmationDeadline"));
         Poll.until(() -> main.getApplications().isEmpty());
     }
@@ -225,12 +225,13 @@ class FtpAndRestoreTest {
             new NameValue("time", "2026-12-12 10:00:00"), new NameValue("invokedAction", CVInvokedAction.RESTORE.toInteger()),
             new NameValue("configurationVersionName", "CV_TEST"), new NameValue("pathToDetailedInformation", "")}), null);
         CV_MO.setAttribute("restoreConfirmationDeadline", "2026-12-12 10:30:00", null);
+        CV_MO.setAttribute("currentLoadedConfigurationVersion", "CV_TEST", null);
         CV_MO.setAttribute("currentDetailedActivity", CVCurrentDetailedActivity.AWAITING_RESTORE_CONFIRMATION.toInteger(), null);
         CV_MO.setAttribute("currentMainActivity", CVCurrentMainActivity.RESTORING_DOWNLOADED_BACKUP_CV.toInteger(), null);
         RestoreConfirm.createRestoreMemoryFile();
 
         Host.resumeRestore();
-        String slide5 = text("CV_RESTORE_WIZARD_SLIDE_5", "CV_R2");
+        String slide5 = text("CV_RESTORE_WIZARD_SLIDE_5", "CV_TEST");
         answer(slide5, text("CANCEL_RESTORE"));
         answer(slide5, "Finish");
         Poll.until(() -> CVCurrentMainActivity.IDLE.toInteger().equals(cv("currentMainActivity"))

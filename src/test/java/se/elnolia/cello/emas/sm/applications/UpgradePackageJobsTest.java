@@ -22,6 +22,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -39,6 +40,7 @@ import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.gui.gengui.GenLabelField;
 import se.elnolia.cello.support.gui.gengui.GenList;
+import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.NameValue;
 import se.elnolia.cello.support.proxy.Struct;
@@ -87,13 +89,7 @@ class UpgradePackageJobsTest {
     @Test
     void createAddsANumberWhileTheNameIsTaken() throws Exception {
         int next = new MOProxy(SM_LDN).getChildren(1, "UpgradePackage", "").length + 1;
-        choose(element(SM, UPS), "CREATE_UP_MNU");
-        UpgradePackageView v = view();
-        edt(() -> {
-            v.ftpField.setValue("10.0.0.5");
-            v.upFilePathField.setValue("/upgrade/CXP9012014_R4A.xml");
-        });
-        press(v.createButton);
+        create("/upgrade/CXP9012014_R4A.xml");
         Poll.until(() -> attribute("CXP9012014_R4A_" + next, "state") != null);
     }
 
@@ -127,6 +123,23 @@ class UpgradePackageJobsTest {
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
         Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
         assertEquals(0, member(results(up)[0], "typeOfInvokedAction"));
+    }
+
+    @Test
+    void installOfACreatedPackageFillsItsProductDataFromTheFile() throws Exception {
+        create("/sw/x/CXP9099001_R9C.xml");
+        String up = "CXP9099001_R9C";
+        Poll.until(() -> names(element(SM, UPS)).contains("UpgradePackage=" + up));
+        fromMenu(up, "UP_INSTALL_MNU");
+        answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
+        // The table shows the package's new data once Refresh reads it.
+        TestHost.select(element(SM, UPS));
+        TestHost.press(text("REFRESH"));
+        EmasViewElement installed = element(SM, UPS, "UpgradePackage=" + up);
+        Poll.until(() -> Arrays.asList("CXP9099001_R9C.xml", "CXP9099001", "R9C").equals(Arrays.asList(
+                installed.getAttributeValue("ATTR_FILENAME"), installed.getAttributeValue("ATTR_ADMINISTRATIVEDATA_PRODUCT_NUMBER"),
+                installed.getAttributeValue("ATTR_ADMINISTRATIVEDATA_PRODUCT_REVISION"))));
     }
 
     @Test
@@ -271,10 +284,12 @@ class UpgradePackageJobsTest {
     @Test
     void updateFromTheWindowMakesThePackageCurrent() throws Exception {
         String up = "CXP9012014_R3A";
-        press(open(up).updateButton);
+        UpgradePackageView v = open(up);
+        press(v.updateButton);
         answer(text("UP_UPDATE_CONFIRM_TITLE"), "Yes");
         Poll.until(() -> mo(up).equals(cv("currentUpgradePackage")));
         assertEquals(6, attribute(up, "state"));
+        Poll.until(() -> v.installButton.isEnabled() && v.upgradeButton.isEnabled());
     }
 
     @Test
@@ -305,6 +320,19 @@ class UpgradePackageJobsTest {
      */
     private static void fromMenu(String up, String tag) {
         choose(element(SM, UPS, "UpgradePackage=" + up), tag);
+    }
+
+    /**
+     * Creates a package with that control file on FTP server 10.0.0.5 from the folder's menu.
+     */
+    private static void create(String path) {
+        choose(element(SM, UPS), "CREATE_UP_MNU");
+        UpgradePackageView v = view();
+        edt(() -> {
+            v.ftpField.setValue("10.0.0.5");
+            v.upFilePathField.setValue(path);
+        });
+        press(v.createButton);
     }
 
     /**

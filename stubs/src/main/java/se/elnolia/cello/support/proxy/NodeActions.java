@@ -85,7 +85,8 @@ class NodeActions {
             return new NameValue[] { new NameValue("userLabel", ""), new NameValue("licenseFileUrl", ""),
                 new NameValue("emergencyStateInfo", emergencyState(EmergencyStatus.NEVER_USED, 0)) };
         case "UpgradePackage": {
-            // A created package is not installed yet: its product data is empty until an install.
+            // A created package is not installed yet: its control file and product data are empty
+            // until an install fills them from its file's name.
             Struct product = new Struct(new NameValue[] { new NameValue("productName", ""),
                 new NameValue("productNumber", ""), new NameValue("productRevision", ""),
                 new NameValue("productionDate", ""), new NameValue("productInfo", "") });
@@ -199,7 +200,8 @@ class NodeActions {
             return null;
         case "update":
             requireState(ldn, state, UpgradePackageState.INSTALL_COMPLETED, UpgradePackageState.UPGRADE_COMPLETED);
-            node.set(ldn, new NameValue("state", UpgradePackageState.UPGRADE_COMPLETED.toInteger()));
+            node.set(ldn, new NameValue("state", UpgradePackageState.UPGRADE_COMPLETED.toInteger()),
+                    new NameValue("progressHeader", UpgradeProgressInformation.IDLE.toInteger()));
             makeCurrent(node, ldn);
             return nextActionId();
         case "clearUpgradeLogFile":
@@ -279,6 +281,9 @@ class NodeActions {
                 info = (failed ? "Fetching the files failed from " : "Installed from ") + from;
                 end = new Object[] { "state", done.toInteger(), "progressTotal", 0, "progressCount", 0, "progressHeader",
                     failed ? UpgradeProgressInformation.EXECUTION_FAILED.toInteger() : idle };
+                if (!failed) {
+                    end = installed(node, ldn, end);
+                }
             } else if (action.equals("cancelInstall")) {
                 requireState(ldn, state, UpgradePackageState.INSTALL_EXECUTING);
                 invoked = InvokedAction.CANCEL_INSTALL;
@@ -343,7 +348,7 @@ class NodeActions {
                         done = new NameValue[step.length / 2];
                         for (int i = 0; i < done.length; i++) {
                             Object value = step[2 * i + 1];
-                            if (value instanceof Struct) {
+                            if (step[2 * i].equals("actionResult")) {
                                 List<Struct> results = new ArrayList<>(
                                         Arrays.asList((Struct[]) node.get(ldn, "actionResult")));
                                 results.add((Struct) value);
@@ -367,6 +372,30 @@ class NodeActions {
         default:
             throw new CSException("Action " + action + " is not supported by " + ldn);
         }
+    }
+
+    /**
+     * The install's last step, with the control file and the product data that a package created
+     * without them takes from its file: "/sw/x/CXP9099001_R9C.xml" gives CXP9099001, revision R9C.
+     */
+    private static Object[] installed(Node node, String ldn, Object[] end) throws CSException {
+        String path = String.valueOf(node.get(ldn, "upFilePathOnFtpServer"));
+        String file = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", "");
+        int cut = file.indexOf('_');
+        String[] names = { "productName", "productNumber", "productRevision", "productionDate", "productInfo" };
+        String[] fromFile = { null, cut < 0 ? file : file.substring(0, cut), cut < 0 ? "" : file.substring(cut + 1),
+            null, null };
+        Struct data = (Struct) node.get(ldn, "administrativeData");
+        NameValue[] members = new NameValue[names.length];
+        for (int i = 0; i < names.length; i++) {
+            Object value = member(data, names[i]);
+            members[i] = new NameValue(names[i], fromFile[i] != null && "".equals(value) ? fromFile[i] : value);
+        }
+        Object control = node.get(ldn, "upgradeControlFilePath");
+        List<Object> step = new ArrayList<>(Arrays.asList(end));
+        step.addAll(Arrays.asList("upgradeControlFilePath", "".equals(control) ? path : control,
+                "administrativeData", new Struct(members)));
+        return step.toArray();
     }
 
     static void requireState(String ldn, UpgradePackageState state, UpgradePackageState... allowed)

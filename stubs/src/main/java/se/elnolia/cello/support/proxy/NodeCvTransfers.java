@@ -58,11 +58,12 @@ class NodeCvTransfers {
                     new NameValue("restoreConfirmationDeadline", ""),
                     code("currentDetailedActivity", CVCurrentDetailedActivity.IDLE),
                     code("currentMainActivity", CVCurrentMainActivity.IDLE)));
-            if (confirm) {
-                values.add(new NameValue("currentLoadedConfigurationVersion", restored));
-                values.add(new NameValue("startableConfigurationVersion", restored));
-                values.add(new NameValue("executingCv", restored));
-            }
+            // A confirmed restore keeps the restored CV and makes it startable; a cancelled one goes
+            // back to the startable CV.
+            String loaded = confirm ? restored : String.valueOf(node.get(ldn, "startableConfigurationVersion"));
+            values.add(new NameValue("currentLoadedConfigurationVersion", loaded));
+            values.add(new NameValue("startableConfigurationVersion", loaded));
+            values.add(new NameValue("executingCv", loaded));
             node.set(ldn, values.toArray(new NameValue[0]));
             return null;
         }
@@ -173,7 +174,7 @@ class NodeCvTransfers {
 
     /**
      * The end values of a verification of the CV (forced null), or of a restore of it that goes on
-     * to await confirmation when the verification allows it.
+     * to await confirmation, with the CV loaded and executing, when the verification allows it.
      */
     private static NameValue[] verify(Node node, String ldn, String cv, CVInvokedAction invoked, Boolean forced)
             throws CSException {
@@ -226,6 +227,8 @@ class NodeCvTransfers {
             end.add(result(invoked, CVActionMainResult.EXECUTED, cv, ""));
             end.add(new NameValue("additionalActionResultData", infos.toArray(new Struct[0])));
             end.add(new NameValue("restoreConfirmationDeadline", NodeActions.time(CONFIRMATION_MINUTES * 60000L)));
+            end.add(new NameValue("currentLoadedConfigurationVersion", cv));
+            end.add(new NameValue("executingCv", cv));
             end.add(code("currentDetailedActivity", CVCurrentDetailedActivity.AWAITING_RESTORE_CONFIRMATION));
         } else {
             end.addAll(Arrays.asList(end(invoked, cv, result, infos.toArray(new Struct[0]))));
