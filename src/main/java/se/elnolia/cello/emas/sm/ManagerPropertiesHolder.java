@@ -175,10 +175,10 @@ public class ManagerPropertiesHolder implements PropertiesInterface {
 		
 		// SW ALLOCATION SLOTS
 		tmpProp = new Properties();
-		// One creator here yields four kinds of element, and every one uses
-		// SwAllocationSlotsElement as its class. Only webserver and jvm point at property lists of
-		// their own; slot and fan reuse the same lists as the standalone slot and fan creators.
-		tmpProp.setProperty("elements", "slot,fan,webserver,jvm");
+		// This creator yields the elements of the slot list entries that the slot and fan creators
+		// do not make: webserver and jvm, both with SwAllocationSlotsElement as their class. The
+		// slot and fan entries below are not listed, so each slot and fan shows once.
+		tmpProp.setProperty("elements", "webserver,jvm");
 		tmpProp.setProperty("element.jvm.mos", "Jvm");
 		tmpProp.setProperty("element.jvm.class", "se.elnolia.cello.emas.sm.elements.SwAllocationSlotsElement");
 		tmpProp.setProperty("element.webserver.properties", "/se/elnolia/cello/emas/sm/elements/resources/WebServerElement.properties");

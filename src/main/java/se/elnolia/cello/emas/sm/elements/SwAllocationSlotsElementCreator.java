@@ -74,7 +74,7 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 		for (int i = 0; i < swAllocationSlotList.length; ++i) {
 			EmasViewElementInterface newElement = null;
 			try {
-				// Unlike the slot creator, every MO type in the list gets an element.
+				// Only the MO types this creator has properties for (WebServer, Jvm) get an element.
 				newElement = createSwAllocationSlotsElement(swAllocationSlotList[i]);
 				if (newElement != null) {
 					newElements.add((AbstractViewElement) newElement);
@@ -142,10 +142,11 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 				MOProxy[] newSwAllocationSlots = (MOProxy[]) swAllocationSlots.toArray(new MOProxy[0]);
 				for (int i = 0; i < newSwAllocationSlots.length; ++i) {
 					MOProxy swAllocationSlot = newSwAllocationSlots[i];
-					// A null result from failed creation is still added here.
 					EmasViewElementInterface newElement = createSwAllocationSlotsElement(swAllocationSlot);
-					swa.addChild((AbstractViewElement) newElement);
-					addElement(newElement);
+					if (newElement != null) {
+						swa.addChild((AbstractViewElement) newElement);
+						addElement(newElement);
+					}
 				}
 			}
 		}
@@ -163,9 +164,11 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 			String key = swAllocationSlot.getDN();
 			childElements.put(key, childElement);
 
-			// Properties are chosen by MO type; a type not listed in any ".mos" entry gives null,
-			// which makes the reflective constructor lookup fail.
+			// Properties are chosen by MO type; a type not listed in any ".mos" entry gets no element.
 			Properties p = (Properties) moProperties.get(swAllocationSlot.getType());
+			if (p == null) {
+				return null;
+			}
 
 			Object args[] = { moc, p, this };
 

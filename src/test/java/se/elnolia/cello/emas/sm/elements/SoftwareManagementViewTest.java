@@ -87,6 +87,27 @@ class SoftwareManagementViewTest {
     }
 
     @Test
+    void aSoftwareAllocationShowsEachEntryOnce() throws Exception {
+        String[] swa = {SM, "Software allocations", "SwAllocation=1"};
+        List<String> children = Arrays.asList("1A:1:Slot=1", "1A:1:Slot=2", "1A:1:Fan=1",
+                "Repertoire=1:CXP9012100", "Repertoire=2:CXP9012101", "Jvm=1", "WebServer=1");
+        assertEquals(children, names(element(swa)));
+
+        // A live change of the slot list keeps each entry once: here Slot=2 goes and comes back.
+        MOProxy swaMo = new MOProxy(SM_LDN + ",SwAllocation=1");
+        MOProxy[] slots = (MOProxy[]) swaMo.getAttribute("slotList", null);
+        List<MOProxy> less = new ArrayList<>(Arrays.asList(slots));
+        less.remove(1);
+        swaMo.setAttribute("slotList", less.toArray(new MOProxy[0]), null);
+        Poll.until(() -> !names(element(swa)).contains("1A:1:Slot=2"));
+        swaMo.setAttribute("slotList", slots, null);
+        Poll.until(() -> names(element(swa)).contains("1A:1:Slot=2"));
+        List<String> after = names(element(swa));
+        assertEquals(children.size(), after.size());
+        assertTrue(after.containsAll(children));
+    }
+
+    @Test
     void cvMenuFollowsTheRollbackList() throws Exception {
         EmasViewElement onList = element(SM, CVS, "CV_R2");
         assertTrue(menuItem(onList, "REMOVE_MNU").isEnabled());
