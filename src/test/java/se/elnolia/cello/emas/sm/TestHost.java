@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -14,10 +16,14 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -26,6 +32,7 @@ import se.elnolia.cello.support.gui.AbstractViewElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.Host;
 import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.gui.gengui.GenLabelField;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.proxy.MOProxy;
@@ -138,7 +145,8 @@ public final class TestHost {
      * The element of the shown view reached from the root by these names.
      */
     public static EmasViewElement element(String... names) {
-        AbstractViewElement element = EmasGuilibMediator.getReference().getMainWindowReference().getCurrentView().getRoot();
+        AbstractViewElement element = (AbstractViewElement) ((DefaultMutableTreeNode) tree().getModel().getRoot())
+                .getUserObject();
         for (String name : names) {
             AbstractViewElement parent = element;
             element = null;
@@ -332,17 +340,76 @@ public final class TestHost {
     }
 
     private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
+        for (T c : all(container, type)) {
+            if (text == null || text.equals(((AbstractButton) c).getText())) {
+                return c;
             }
         }
         return null;
+    }
+
+    /**
+     * The components of that type in the container, in order, without those inside them.
+     */
+    public static <T extends Component> List<T> all(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            } else if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The attribute's value on the MO with that LDN; null when the MO does not exist.
+     */
+    public static Object attribute(String ldn, String name) {
+        try {
+            MOProxy mo = new MOProxy(ldn);
+            return mo.isExisting() ? mo.getAttribute(name, null) : null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The value a label field shows.
+     */
+    public static String shown(GenLabelField field) {
+        for (JLabel label : all(field, JLabel.class)) {
+            if (label != field.getLabel()) {
+                return label.getText();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The items the list or combo box of the field offers.
+     */
+    public static List<Object> items(Container field) {
+        JList<?> list = find(field, JList.class);
+        ListModel<?> model = list != null ? list.getModel() : find(field, JComboBox.class).getModel();
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < model.getSize(); i++) {
+            items.add(model.getElementAt(i));
+        }
+        return items;
+    }
+
+    /**
+     * Puts the text in the field's text field and releases a key in it, as typing does.
+     */
+    public static void type(Container field, String text) {
+        JTextField textField = find(field, JTextField.class);
+        textField.setText(text);
+        KeyEvent release = new KeyEvent(textField, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener l : textField.getKeyListeners()) {
+            l.keyReleased(release);
+        }
     }
 }

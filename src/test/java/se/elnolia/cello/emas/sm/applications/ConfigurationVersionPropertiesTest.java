@@ -11,11 +11,10 @@ import static se.elnolia.cello.emas.sm.TestHost.cv;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
 import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.shown;
 import static se.elnolia.cello.emas.sm.TestHost.storedCv;
 import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.TestHost.window;
-
-import javax.swing.JLabel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
-import se.elnolia.cello.support.gui.gengui.GenLabelField;
 import se.elnolia.cello.support.proxy.Struct;
 
 /**
@@ -157,10 +155,6 @@ class ConfigurationVersionPropertiesTest {
             enabled[0] = view.createButton.isEnabled();
         });
         return enabled[0];
-    }
-
-    private static String shown(GenLabelField field) {
-        return ((JLabel) field.getComponent(field.getComponentCount() - 1)).getText();
     }
 
     /**

@@ -47,7 +47,6 @@ import se.elnolia.cello.support.mgr.cellomom.CVCurrentMainActivity;
 import se.elnolia.cello.support.mgr.cellomom.CVInvokedAction;
 import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.NameValue;
-import se.elnolia.cello.support.proxy.NodeFtpServer;
 import se.elnolia.cello.support.proxy.Struct;
 
 /**
@@ -207,11 +206,11 @@ class FtpAndRestoreTest {
         String dialog = text("USERNAME_AND_PASSWORD_ENTRY_DIALOG");
 
         clickDetailedInformation(view);
-        logIn(dialog, NodeFtpServer.USER, "wrong");
+        logIn(dialog, "node", "wrong");
         assertTrue(message("Error").contains(text("ERROR_FTP_CONNECTION_TO_NODES_FTP_SERVER")));
         answer("Error", "OK");
 
-        logIn(dialog, NodeFtpServer.USER, NodeFtpServer.PASSWORD);
+        logIn(dialog, "node", "node");
         File local = home.resolve(Paths.get("Ericsson", "tmp", "restore", "verifyRestore.html")).toFile();
         window(local.toURI().toURL().toString());
         assertEquals(Files.readAllLines(Paths.get("stubs/node/ftp/cv/restore/verifyRestore.html")),

@@ -8,17 +8,15 @@ import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.message;
 import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.TestHost.texts;
+import static se.elnolia.cello.emas.sm.TestHost.type;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
-import java.awt.Component;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.JEditorPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.BadLocationException;
@@ -186,14 +184,6 @@ class LicensingTest {
             type(view.ipAddressFieldLicenseServer, ip);
             type(view.stringFieldLicenseFilePath, path);
         });
-    }
-
-    private static void type(JComponent field, String text) {
-        for (Component c : field.getComponents()) {
-            if (c instanceof JTextField) {
-                ((JTextField) c).setText(text);
-            }
-        }
     }
 
     private static void setEmergencyState(int state) throws Exception {

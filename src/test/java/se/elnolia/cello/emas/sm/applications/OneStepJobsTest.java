@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
+import static se.elnolia.cello.emas.sm.TestHost.attribute;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
 import static se.elnolia.cello.emas.sm.TestHost.cv;
 import static se.elnolia.cello.emas.sm.TestHost.element;
@@ -109,7 +110,7 @@ class OneStepJobsTest {
         String up = "UpgradePackage=CXP9012015_R1B";
         choose(element(SM, UPS, up), "UP_CONFIRM_MNU");
         answer(text("UP_CONFIRM_CONFIRM_TITLE"), text("OK_BTN"));
-        Poll.until(() -> Integer.valueOf(6).equals(attribute(up, "state")));
+        Poll.until(() -> Integer.valueOf(6).equals(attribute(SM_LDN + "," + up, "state")));
         assertEquals(new MOProxy(SM_LDN + "," + up), cv("currentUpgradePackage"));
     }
 
@@ -119,7 +120,7 @@ class OneStepJobsTest {
         choose(element(SM, UPS, up), "UP_UPDATE_MNU");
         answer(text("UP_UPDATE_CONFIRM_TITLE"), text("OK_BTN"));
         Poll.until(() -> new MOProxy(SM_LDN + "," + up).equals(cv("currentUpgradePackage")));
-        assertEquals(6, attribute(up, "state"));
+        assertEquals(6, attribute(SM_LDN + "," + up, "state"));
     }
 
     @Test
@@ -130,7 +131,7 @@ class OneStepJobsTest {
             new NameValue("time", "2026-12-01 10:00:00"), new NameValue("actionId", 1)})}, null);
         choose(element(SM, UPS, up), "UP_CLEARLOGFILE_MNU");
         answer(text("UP_DELETE_LOGFILE_CONFIRM_TITLE"), text("OK_BTN"));
-        Poll.until(() -> ((Struct[]) attribute(up, "actionResult")).length == 0);
+        Poll.until(() -> ((Struct[]) attribute(SM_LDN + "," + up, "actionResult")).length == 0);
     }
 
     @Test
@@ -180,13 +181,5 @@ class OneStepJobsTest {
         javax.swing.SwingUtilities.invokeLater(() -> main.startApplication(
                 "se.elnolia.cello.emas.sm.applications.ConfigurationVersionDeleteApplication",
                 new Object[][] {{"LDNLIST", CV_MO.getDN()}, {"CV_NAME", cvName}}));
-    }
-
-    private static Object attribute(String rdn, String attribute) {
-        try {
-            return new MOProxy(SM_LDN + "," + rdn).getAttribute(attribute, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

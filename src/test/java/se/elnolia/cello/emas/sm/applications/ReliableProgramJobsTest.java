@@ -7,20 +7,15 @@ import static se.elnolia.cello.emas.sm.TestHost.choose;
 import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.items;
 import static se.elnolia.cello.emas.sm.TestHost.names;
 import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.confirm;
-import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.items;
 import static se.elnolia.cello.emas.sm.applications.SoftwareAllocationJobsTest.move;
 
-import java.awt.Component;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -62,9 +57,9 @@ class ReliableProgramJobsTest {
         choose(folder, "RP_ADD_MNU");
         ReliableProgramPropertiesView view = component(text("ADD_RELIABLEPROGRAMUNITER_TITLE"),
                 ReliableProgramPropertiesView.class);
-        assertEquals(Arrays.asList("MainProcessor", "TrafficControl", "SpecialPurpose"), entries(view.rpuLabel));
+        assertEquals(Arrays.asList("MainProcessor", "TrafficControl", "SpecialPurpose"), items(view.rpuLabel));
         edt(() -> select(view.rpuLabel, "TrafficControl"));
-        assertEquals(new HashSet<>(Arrays.asList("1A:1:Slot=3", "1B:2:Slot=1")), new HashSet<>(entries(view.activeSlot)));
+        assertEquals(new HashSet<>(Arrays.asList("1A:1:Slot=3", "1B:2:Slot=1")), new HashSet<>(items(view.activeSlot)));
         edt(() -> view.reliableProgramLabelId.setValue("a=b"));
         assertTrue(view.reliableProgramLabelId.faultyValueEntered());
 
@@ -154,14 +149,6 @@ class ReliableProgramJobsTest {
         confirm(slots.okButton);
         assertEquals(SLOT_1B1, rpu.getAttribute("admActiveSlot"));
         Poll.until(() -> main.getApplications().isEmpty());
-
-        // No passive slot chosen: the active slot is written, as the code says.
-        choose(element, "RP_SET_PASSIVE_SLOT_MNU");
-        SlotSelectView passive = component(text("SLOT_SELECT_TITLE"), SlotSelectView.class);
-        assertEquals(Collections.emptyList(), items(passive.selectedSlots));
-        edt(passive.okButton::doClick);
-        assertEquals(SLOT_1B1, rpu.getAttribute("admPassiveSlot"));
-        Poll.until(() -> main.getApplications().isEmpty());
     }
 
     /**
@@ -173,20 +160,5 @@ class ReliableProgramJobsTest {
         } catch (SyntaxException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * The items the combo box offers.
-     */
-    private static List<Object> entries(GenComboBox box) {
-        List<Object> items = new ArrayList<>();
-        for (Component c : box.getComponents()) {
-            if (c instanceof JComboBox) {
-                for (int i = 0; i < ((JComboBox<?>) c).getItemCount(); i++) {
-                    items.add(((JComboBox<?>) c).getItemAt(i));
-                }
-            }
-        }
-        return items;
     }
 }

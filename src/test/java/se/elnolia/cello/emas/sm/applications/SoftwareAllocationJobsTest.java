@@ -8,21 +8,18 @@ import static se.elnolia.cello.emas.sm.TestHost.choose;
 import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
+import static se.elnolia.cello.emas.sm.TestHost.items;
 import static se.elnolia.cello.emas.sm.TestHost.names;
 import static se.elnolia.cello.emas.sm.TestHost.pick;
 import static se.elnolia.cello.emas.sm.TestHost.text;
+import static se.elnolia.cello.emas.sm.TestHost.type;
 
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -33,7 +30,6 @@ import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.gui.gengui.GenList;
-import se.elnolia.cello.support.gui.gengui.GenStringField;
 import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.proxy.MOProxy;
 
@@ -72,12 +68,12 @@ class SoftwareAllocationJobsTest {
         move(fans.availableFans, fans.shiftRightButton, "1B:2:Fan=1");
         confirm(fans.okButton);
 
-        type(view.softwareAllocationField, "Spare");
+        edt(() -> type(view.softwareAllocationField, "Spare"));
         edt(view.okButton::doClick);
 
         MOProxy swa = new MOProxy(SM_LDN + ",SwAllocation=3");
         assertEquals("Spare", swa.getAttribute("role"));
-        assertEquals(Arrays.asList(mo(SM_LDN + ",Repertoire=3")), Arrays.asList((MOProxy[]) swa.getAttribute("repertoireList")));
+        assertEquals(Arrays.asList(new MOProxy(SM_LDN + ",Repertoire=3")), Arrays.asList((MOProxy[]) swa.getAttribute("repertoireList")));
         assertEquals(set(SUBRACK + "1,Slot=5", SM_LDN + ",Jvm=1", SUBRACK + "2,Fan=1"), slotList(swa));
         Poll.until(() -> names(folder).contains("SwAllocation=3"));
         EmasViewElement added = element(SM, SWAS, "SwAllocation=3");
@@ -98,9 +94,9 @@ class SoftwareAllocationJobsTest {
         assertTrue(view.applyButton.isEnabled());
         edt(view.applyButton::doClick);
         assertFalse(new MOProxy(SM_LDN + ",SwAllocation=3").isExisting());
-        type(view.softwareAllocationField, "X");
+        edt(() -> type(view.softwareAllocationField, "X"));
         assertTrue(view.okButton.isEnabled());
-        type(view.softwareAllocationField, "");
+        edt(() -> type(view.softwareAllocationField, ""));
         assertFalse(view.okButton.isEnabled() || view.applyButton.isEnabled());
 
         edt(view.cancelButton::doClick);
@@ -116,7 +112,7 @@ class SoftwareAllocationJobsTest {
         assertEquals("Timing", view.softwareAllocationField.getValue());
         assertEquals(Arrays.asList("1A:1:Slot=4"), items(view.slotList));
 
-        type(view.softwareAllocationField, "Clocks");
+        edt(() -> type(view.softwareAllocationField, "Clocks"));
         pick(list(view.repertoireList), "CXP9012102");
         edt(view.removeRepositoryButton::doClick);
         addSlots(view, "WebServer=1");
@@ -165,7 +161,7 @@ class SoftwareAllocationJobsTest {
         confirm(reps.okButton);
 
         MOProxy swa = new MOProxy(SM_LDN + ",SwAllocation=2");
-        assertEquals(Arrays.asList(mo(SM_LDN + ",Repertoire=1"), mo(SM_LDN + ",Repertoire=2")),
+        assertEquals(Arrays.asList(new MOProxy(SM_LDN + ",Repertoire=1"), new MOProxy(SM_LDN + ",Repertoire=2")),
                 Arrays.asList((MOProxy[]) swa.getAttribute("repertoireList")));
         Poll.until(() -> main.getApplications().isEmpty());
     }
@@ -223,31 +219,8 @@ class SoftwareAllocationJobsTest {
         Poll.until(() -> !ok.isShowing());
     }
 
-    /**
-     * Puts the text in the field and releases a key in it, as typing does.
-     */
-    private static void type(GenStringField field, String text) {
-        edt(() -> {
-            JTextField textField = (JTextField) field.getFieldComponent();
-            textField.setText(text);
-            KeyEvent release = new KeyEvent(textField, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED);
-            for (KeyListener l : textField.getKeyListeners()) {
-                l.keyReleased(release);
-            }
-        });
-    }
-
     static JList<?> list(GenList list) {
         return (JList<?>) list.getFieldComponent();
-    }
-
-    static List<Object> items(GenList list) {
-        List<Object> items = new ArrayList<>();
-        for (int i = 0; i < list(list).getModel().getSize(); i++) {
-            items.add(list(list).getModel().getElementAt(i));
-        }
-        return items;
     }
 
     private static Set<MOProxy> slotList(MOProxy swa) throws Exception {
@@ -257,12 +230,8 @@ class SoftwareAllocationJobsTest {
     private static Set<MOProxy> set(String... ldns) {
         Set<MOProxy> mos = new HashSet<>();
         for (String ldn : ldns) {
-            mos.add(mo(ldn));
+            mos.add(new MOProxy(ldn));
         }
         return mos;
-    }
-
-    private static MOProxy mo(String ldn) {
-        return new MOProxy(ldn);
     }
 }

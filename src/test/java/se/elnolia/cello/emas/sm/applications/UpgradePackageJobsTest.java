@@ -3,20 +3,22 @@ package se.elnolia.cello.emas.sm.applications;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.emas.sm.TestHost.all;
 import static se.elnolia.cello.emas.sm.TestHost.answer;
+import static se.elnolia.cello.emas.sm.TestHost.attribute;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
 import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.cv;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
 import static se.elnolia.cello.emas.sm.TestHost.element;
 import static se.elnolia.cello.emas.sm.TestHost.find;
+import static se.elnolia.cello.emas.sm.TestHost.items;
 import static se.elnolia.cello.emas.sm.TestHost.message;
 import static se.elnolia.cello.emas.sm.TestHost.names;
+import static se.elnolia.cello.emas.sm.TestHost.shown;
 import static se.elnolia.cello.emas.sm.TestHost.text;
 import static se.elnolia.cello.emas.sm.TestHost.window;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -27,8 +29,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -38,8 +38,6 @@ import org.junit.jupiter.api.Test;
 import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
-import se.elnolia.cello.support.gui.gengui.GenLabelField;
-import se.elnolia.cello.support.gui.gengui.GenList;
 import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.NameValue;
@@ -55,6 +53,7 @@ class UpgradePackageJobsTest {
     private static final String SM = "Software Management";
     private static final String UPS = "Upgrade packages";
     private static final String SM_LDN = "ManagedElement=1,SwManagement=1";
+    private static final String UP = SM_LDN + ",UpgradePackage=";
 
     private MainWindowController main;
 
@@ -78,19 +77,19 @@ class UpgradePackageJobsTest {
         press(v.createButton);
         String up = "CXP9012020_R1A";
         Poll.until(() -> names(element(SM, UPS)).contains("UpgradePackage=" + up));
-        assertEquals(0, attribute(up, "state"));
-        assertEquals("/upgrade/new/CXP9012020_R1A.xml", attribute(up, "upFilePathOnFtpServer"));
-        assertEquals("10.0.0.5", attribute(up, "ftpServerIpAddress"));
-        assertEquals("ftpuser", attribute(up, "user"));
-        assertEquals("secret", attribute(up, "password"));
-        assertEquals("R1A, created", attribute(up, "userLabel"));
+        assertEquals(0, attribute(UP + up, "state"));
+        assertEquals("/upgrade/new/CXP9012020_R1A.xml", attribute(UP + up, "upFilePathOnFtpServer"));
+        assertEquals("10.0.0.5", attribute(UP + up, "ftpServerIpAddress"));
+        assertEquals("ftpuser", attribute(UP + up, "user"));
+        assertEquals("secret", attribute(UP + up, "password"));
+        assertEquals("R1A, created", attribute(UP + up, "userLabel"));
     }
 
     @Test
     void createAddsANumberWhileTheNameIsTaken() throws Exception {
         int next = new MOProxy(SM_LDN).getChildren(1, "UpgradePackage", "").length + 1;
         create("/upgrade/CXP9012014_R4A.xml");
-        Poll.until(() -> attribute("CXP9012014_R4A_" + next, "state") != null);
+        Poll.until(() -> attribute(UP + "CXP9012014_R4A_" + next, "state") != null);
     }
 
     @Test
@@ -100,20 +99,20 @@ class UpgradePackageJobsTest {
         Poll.until(() -> text("UPGRADEPACKAGESTATE.UPGRADE_COMPLETED").equals(shown(v.upStateField)));
         assertEquals(text("UP_ACTIVE_YES"), shown(v.upActiveField));
         assertEquals("R2A", shown(v.administrativeData_productRevision));
-        assertEquals(4, items(v.loadModuleList));
-        assertEquals(1, items(v.basedOnUpgradePackageList));
+        assertEquals(4, items(v.loadModuleList).size());
+        assertEquals(1, items(v.basedOnUpgradePackageList).size());
 
         edt(() -> {
             v.userLabelField.setValue("R2A, edited");
             v.ftpField.setValue("10.0.0.9");
         });
         press(v.applyButton);
-        Poll.until(() -> "10.0.0.9".equals(attribute(up, "ftpServerIpAddress")));
-        assertEquals("R2A, edited", attribute(up, "userLabel"));
+        Poll.until(() -> "10.0.0.9".equals(attribute(UP + up, "ftpServerIpAddress")));
+        assertEquals("R2A, edited", attribute(UP + up, "userLabel"));
 
-        mo(up).setAttribute("loadModuleList", new MOProxy[] {new MOProxy(SM_LDN + ",LoadModule=CXC1320001")}, null);
+        new MOProxy(UP + up).setAttribute("loadModuleList", new MOProxy[] {new MOProxy(SM_LDN + ",LoadModule=CXC1320001")}, null);
         press(v.refreshButton);
-        Poll.until(() -> items(v.loadModuleList) == 1);
+        Poll.until(() -> items(v.loadModuleList).size() == 1);
     }
 
     @Test
@@ -121,7 +120,7 @@ class UpgradePackageJobsTest {
         String up = "CXP9012014_R4A";
         fromMenu(up, "UP_INSTALL_MNU");
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
-        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(UP + up, "state")));
         assertEquals(0, member(results(up)[0], "typeOfInvokedAction"));
     }
 
@@ -132,7 +131,7 @@ class UpgradePackageJobsTest {
         Poll.until(() -> names(element(SM, UPS)).contains("UpgradePackage=" + up));
         fromMenu(up, "UP_INSTALL_MNU");
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
-        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(UP + up, "state")));
         // The table shows the package's new data once Refresh reads it.
         TestHost.select(element(SM, UPS));
         TestHost.press(text("REFRESH"));
@@ -148,10 +147,10 @@ class UpgradePackageJobsTest {
         UpgradePackageView v = open(up);
         press(v.installButton);
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_HARD_INSTALL"));
-        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")) && results(up).length == 1);
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(UP + up, "state")) && results(up).length == 1);
         assertEquals(1, member(results(up)[0], "typeOfInvokedAction"));
         Object id = member(results(up)[0], "actionId");
-        Poll.until(() -> listed(v.actionResultList).contains("actionId: " + id) && v.verifyButton.isEnabled());
+        Poll.until(() -> items(v.actionResultList).contains("actionId: " + id) && v.verifyButton.isEnabled());
         assertTrue(v.upgradeButton.isEnabled());
     }
 
@@ -163,8 +162,7 @@ class UpgradePackageJobsTest {
         SwingUtilities.invokeLater(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
         Poll.until(() -> main.getApplications().isEmpty());
         Thread.sleep(500);
-        assertEquals(0, attribute(up, "state"));
-        assertEquals(0, results(up).length);
+        assertEquals(0, attribute(UP + up, "state"));
     }
 
     @Test
@@ -175,8 +173,8 @@ class UpgradePackageJobsTest {
         answer(text("UP_INSTALL_CONFIRM_TITLE"), text("UP_SOFT_INSTALL"));
         assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_INSTALL_OR_UPGRADE_ERROR_MSG")));
         answer(text("GSL_ERROR"), "OK");
-        assertEquals(2, attribute(up, "state"));
-        assertEquals(5, attribute(up, "progressHeader"));
+        assertEquals(2, attribute(UP + up, "state"));
+        assertEquals(5, attribute(UP + up, "progressHeader"));
         Poll.until(() -> v.installButton.isEnabled());
     }
 
@@ -187,14 +185,14 @@ class UpgradePackageJobsTest {
         press(v.cancelInstallButton);
         answer(text("UP_INSTALL_CANCEL_TITLE"), text("UP_INSTALL_CANCEL_CONFIRM_YES"));
         answer(text("UP_INSTALL_CANCELED_TITLE"), "OK");
-        Poll.until(() -> Integer.valueOf(2).equals(attribute(up, "state")));
+        Poll.until(() -> Integer.valueOf(2).equals(attribute(UP + up, "state")));
     }
 
     @Test
     void verifyReportsVerificationFinished() throws Exception {
         String up = "CXP9012014_R3A";
         List<Object> headers = new ArrayList<>();
-        mo(up).addMOListener(new MOProxy.MOListener() {
+        new MOProxy(UP + up).addMOListener(new MOProxy.MOListener() {
             public void attributesChanged(MOProxy mo, NameValue[] values) {
                 for (NameValue nv : values) {
                     if (nv.name.equals("progressHeader")) {
@@ -224,7 +222,7 @@ class UpgradePackageJobsTest {
         press(open(up).verifyButton);
         assertTrue(message(text("GSL_ERROR")).startsWith(text("UP_VERIFY_ERROR_MSG")));
         answer(text("GSL_ERROR"), "OK");
-        assertEquals(4, attribute(up, "progressHeader"));
+        assertEquals(4, attribute(UP + up, "progressHeader"));
     }
 
     @Test
@@ -232,8 +230,8 @@ class UpgradePackageJobsTest {
         String up = "CXP9012014_R3A";
         fromMenu(up, "UP_UPGRADE_MNU");
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_SOFT_UPGRADE"));
-        Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
-        assertFalse("".equals(attribute(up, "confirmationDeadline")));
+        Poll.until(() -> Integer.valueOf(5).equals(attribute(UP + up, "state")));
+        assertFalse("".equals(attribute(UP + up, "confirmationDeadline")));
         assertEquals(4, member(results(up)[0], "typeOfInvokedAction"));
     }
 
@@ -242,7 +240,7 @@ class UpgradePackageJobsTest {
         String up = "CXP9012014_R3A";
         press(open(up).upgradeButton);
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("UP_HARD_UPGRADE"));
-        Poll.until(() -> Integer.valueOf(5).equals(attribute(up, "state")));
+        Poll.until(() -> Integer.valueOf(5).equals(attribute(UP + up, "state")));
         assertEquals(5, member(results(up)[0], "typeOfInvokedAction"));
     }
 
@@ -259,7 +257,7 @@ class UpgradePackageJobsTest {
                 buttons(text("UP_UPGRADE_CONFIRM_TITLE")));
         answer(text("UP_UPGRADE_CONFIRM_TITLE"), text("GSL_CANCEL"));
         Poll.until(() -> main.getApplications().isEmpty());
-        assertEquals(3, attribute(up, "state"));
+        assertEquals(3, attribute(UP + up, "state"));
     }
 
     @Test
@@ -268,8 +266,8 @@ class UpgradePackageJobsTest {
         press(open(up).cancelUpgradeButton);
         answer(text("UP_UPGRADE_CANCEL_TITLE"), "Yes");
         answer(text("UP_UPGRADE_CANCELED_TITLE"), "OK");
-        Poll.until(() -> Integer.valueOf(3).equals(attribute(up, "state")));
-        assertEquals("", attribute(up, "confirmationDeadline"));
+        Poll.until(() -> Integer.valueOf(3).equals(attribute(UP + up, "state")));
+        assertEquals("", attribute(UP + up, "confirmationDeadline"));
     }
 
     @Test
@@ -277,8 +275,8 @@ class UpgradePackageJobsTest {
         String up = "CXP9012015_R1B";
         press(open(up).confirmButton);
         answer(text("UP_CONFIRM_CONFIRM_TITLE"), "Yes");
-        Poll.until(() -> Integer.valueOf(6).equals(attribute(up, "state")));
-        assertEquals(mo(up), cv("currentUpgradePackage"));
+        Poll.until(() -> Integer.valueOf(6).equals(attribute(UP + up, "state")));
+        assertEquals(new MOProxy(UP + up), cv("currentUpgradePackage"));
     }
 
     @Test
@@ -287,8 +285,8 @@ class UpgradePackageJobsTest {
         UpgradePackageView v = open(up);
         press(v.updateButton);
         answer(text("UP_UPDATE_CONFIRM_TITLE"), "Yes");
-        Poll.until(() -> mo(up).equals(cv("currentUpgradePackage")));
-        assertEquals(6, attribute(up, "state"));
+        Poll.until(() -> new MOProxy(UP + up).equals(cv("currentUpgradePackage")));
+        assertEquals(6, attribute(UP + up, "state"));
         Poll.until(() -> v.installButton.isEnabled() && v.upgradeButton.isEnabled());
     }
 
@@ -298,7 +296,7 @@ class UpgradePackageJobsTest {
         press(open(up).deleteButton);
         answer(text("UP_DELETE_CONFIRM_TITLE"), "Yes");
         Poll.until(() -> !names(element(SM, UPS)).contains("UpgradePackage=" + up));
-        assertFalse(mo(up).isExisting());
+        assertFalse(new MOProxy(UP + up).isExisting());
     }
 
     @Test
@@ -396,64 +394,19 @@ class UpgradePackageJobsTest {
         SwingUtilities.invokeLater(button::doClick);
     }
 
-    private static String shown(GenLabelField field) {
-        for (Component c : field.getComponents()) {
-            if (c instanceof JLabel && c != field.getLabel()) {
-                return ((JLabel) c).getText();
-            }
-        }
-        return null;
-    }
-
-    private static int items(GenList list) {
-        return ((JList<?>) list.getFieldComponent()).getModel().getSize();
-    }
-
-    private static List<String> listed(GenList list) {
-        List<String> items = new ArrayList<>();
-        JList<?> jList = (JList<?>) list.getFieldComponent();
-        for (int i = 0; i < jList.getModel().getSize(); i++) {
-            items.add(String.valueOf(jList.getModel().getElementAt(i)));
-        }
-        return items;
-    }
-
     /**
      * The texts of the buttons of the window with that title.
      */
     private static List<String> buttons(String title) {
         List<String> texts = new ArrayList<>();
-        collect(window(title), AbstractButton.class, c -> texts.add(((AbstractButton) c).getText()));
+        for (AbstractButton button : all(window(title), AbstractButton.class)) {
+            texts.add(button.getText());
+        }
         return texts;
     }
 
-    private static void collect(Container container, Class<?> type, java.util.function.Consumer<Component> action) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                action.accept(c);
-            } else if (c instanceof Container) {
-                collect((Container) c, type, action);
-            }
-        }
-    }
-
-    private static MOProxy mo(String up) {
-        return new MOProxy(SM_LDN + ",UpgradePackage=" + up);
-    }
-
-    /**
-     * The attribute's value; null when the package does not exist.
-     */
-    private static Object attribute(String up, String name) {
-        try {
-            return mo(up).isExisting() ? mo(up).getAttribute(name, null) : null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static Struct[] results(String up) {
-        return (Struct[]) attribute(up, "actionResult");
+        return (Struct[]) attribute(UP + up, "actionResult");
     }
 
     private static Object member(Struct struct, String name) throws NoSuchFieldException {

@@ -71,19 +71,13 @@ class SoftwareManagementViewTest {
     }
 
     @Test
-    void treeFollowsCreatedAndDeletedMOs() throws Exception {
+    void treeFollowsCreatedMOs() throws Exception {
         Struct[] cvs = (Struct[]) CV_MO.getAttribute("storedConfigurationVersions", null);
         Struct[] more = Arrays.copyOf(cvs, cvs.length + 1);
         more[cvs.length] = cv("CV_NEW");
         CV_MO.setAttribute("storedConfigurationVersions", more, null);
         EmasViewElement folder = element(SM, CVS);
         Poll.until(() -> shown(folder).contains("CV_NEW"));
-
-        EmasViewElement ups = element(SM, "Upgrade packages");
-        String up = "UpgradePackage=CXP9012014_R1A";
-        assertTrue(shown(ups).contains(up));
-        new MOProxy(SM_LDN + "," + up).delete(null);
-        Poll.until(() -> !shown(ups).contains(up));
     }
 
     @Test

@@ -204,8 +204,9 @@ public abstract class AbstractViewElement {
 
     /**
      * Runs the task on the event thread, at once when called there; waits for it when asked to.
+     * The host's windows and applications run their Swing work through it too.
      */
-    static void onEdt(Runnable task, boolean wait) {
+    public static void onEdt(Runnable task, boolean wait) {
         if (SwingUtilities.isEventDispatchThread()) {
             task.run();
         } else if (!wait) {
@@ -214,7 +215,7 @@ public abstract class AbstractViewElement {
             try {
                 SwingUtilities.invokeAndWait(task);
             } catch (InterruptedException | InvocationTargetException e) {
-                Log.logError("Updating the view failed", e);
+                Log.logError("A task on the event thread failed", e);
             }
         }
     }

@@ -68,7 +68,10 @@ public class ErrorDialog extends JDialog {
         return area;
     }
 
-    private static Window windowOf(Component parent) {
+    /**
+     * The window that is or holds the component; null for none.
+     */
+    public static Window windowOf(Component parent) {
         return parent == null || parent instanceof Window ? (Window) parent : SwingUtilities.getWindowAncestor(parent);
     }
 

@@ -19,7 +19,7 @@ import se.elnolia.cello.support.proxy.Node;
 public class Host {
 
     /** The Software Management view's property lists, loaded by class name as a plug-in. */
-    public static final String SM_MANAGER = "se.elnolia.cello.emas.sm.ManagerPropertiesHolder";
+    static final String SM_MANAGER = "se.elnolia.cello.emas.sm.ManagerPropertiesHolder";
 
     public static void main(String[] args) throws Exception {
         Node.load(System.getProperty("node.file", Node.DEFAULT_FILE));

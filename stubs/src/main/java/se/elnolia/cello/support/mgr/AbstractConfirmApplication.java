@@ -33,12 +33,4 @@ public abstract class AbstractConfirmApplication extends AbstractApplication {
     public boolean helpButtonNeeded() {
         return getHelpTag() != null && getHelpTag().length() > 0;
     }
-
-    public boolean moHelpButtonNeeded() {
-        return false;
-    }
-
-    public String getMOHelpName() {
-        return null;
-    }
 }

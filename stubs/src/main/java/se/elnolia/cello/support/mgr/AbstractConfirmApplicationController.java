@@ -2,7 +2,6 @@ package se.elnolia.cello.support.mgr;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import javax.swing.JOptionPane;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplicationController;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplicationView;
 
@@ -33,8 +32,6 @@ public abstract class AbstractConfirmApplicationController extends AbstractAppli
             ConfirmApplicationView v = (ConfirmApplicationView) view;
             v.okButton.addActionListener(this);
             v.cancelButton.addActionListener(this);
-            v.helpButton.addActionListener(this);
-            v.moHelpButton.addActionListener(this);
         }
     }
 
@@ -59,9 +56,6 @@ public abstract class AbstractConfirmApplicationController extends AbstractAppli
             getApplication().stopApplication();
         } else if ("CANCEL".equals(command)) {
             getApplication().stopApplication();
-        } else if ("HELP".equals(command) || "MOHELP".equals(command)) {
-            String topic = "HELP".equals(command) ? myApplication.getHelpTag() : myApplication.getMOHelpName();
-            JOptionPane.showMessageDialog(view, "Help topic: " + topic, "Help", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }

@@ -10,20 +10,18 @@ import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import se.elnolia.cello.support.gui.gengui.GenGui;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplicationView;
 
 /**
- * Stand-in for the element manager host's confirm view: the message and the OK, Cancel, Help
- * and MO help buttons (the help buttons only when the application asks for them). Button
- * commands are OK, CANCEL, HELP and MOHELP.
+ * Stand-in for the element manager host's confirm view: the message and the OK and Cancel
+ * buttons, with the commands OK and CANCEL.
  */
 public class ConfirmApplicationView extends AbstractApplicationView {
 
     final JTextArea message = new JTextArea();
     final JButton okButton = new JButton();
     final JButton cancelButton = new JButton();
-    final JButton helpButton = new JButton();
-    final JButton moHelpButton = new JButton();
 
     protected void init() {
         setLayout(new BorderLayout());
@@ -38,26 +36,16 @@ public class ConfirmApplicationView extends AbstractApplicationView {
         add(scroll, BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         AbstractConfirmApplication app = (AbstractConfirmApplication) getApplication();
-        setUp(buttons, okButton, "OK_BTN", "OK", true);
-        setUp(buttons, cancelButton, "CANCEL_BTN", "CANCEL", true);
-        setUp(buttons, helpButton, "HELP_BTN", "HELP", app.helpButtonNeeded());
-        setUp(buttons, moHelpButton, "MO_HELP_BTN", "MOHELP", app.moHelpButtonNeeded());
+        setUp(buttons, okButton, "OK_BTN", "OK");
+        setUp(buttons, cancelButton, "CANCEL_BTN", "CANCEL");
         add(buttons, BorderLayout.SOUTH);
         putClientProperty("HELP_KEY", app.getHelpTag());
     }
 
-    private void setUp(JPanel panel, JButton button, String labelKey, String command, boolean shown) {
-        String label = labelKey;
-        try {
-            label = getApplication().getLanguageBundle().getString(labelKey);
-        } catch (java.util.MissingResourceException e) {
-            // the key is shown
-        }
-        button.setText(label);
+    private void setUp(JPanel panel, JButton button, String labelKey, String command) {
+        button.setText(GenGui.text(getApplication().getLanguageBundleName(), labelKey, null));
         button.setActionCommand(command);
-        if (shown) {
-            panel.add(button);
-        }
+        panel.add(button);
     }
 
     /**

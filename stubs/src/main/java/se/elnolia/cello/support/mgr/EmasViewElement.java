@@ -122,10 +122,6 @@ public class EmasViewElement extends AbstractViewElement implements EmasViewElem
     public void refresh() {
     }
 
-    public Comparable getSortKey() {
-        return getName();
-    }
-
     public boolean isLeaf() {
         return "yes".equals(getProperty("leaf"));
     }

@@ -22,7 +22,13 @@ public class FetchDataAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AbstractViewElement top = (AbstractViewElement) element;
+        fetch((AbstractViewElement) element);
+    }
+
+    /**
+     * Reads the element and every element below it again; the main window's Refresh does too.
+     */
+    public static void fetch(AbstractViewElement top) {
         top.refreshSubtree();
         top.refresh();
         top.fireViewElementUpdated();

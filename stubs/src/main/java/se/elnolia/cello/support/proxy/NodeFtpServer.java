@@ -14,22 +14,22 @@ import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
- * Stand-in for the managed node's own FTP server: serves the files under stubs/node/ftp (system
- * property node.ftp.dir), read only, on a free loopback port, to the user USER with PASSWORD. It
+ * Stand-in for the managed node's own FTP server: serves the files under stubs/node/ftp, read only,
+ * on a free loopback port, to the user USER with PASSWORD. It
  * starts when first needed and sets the system property node.ftp.host to "127.0.0.1:port", the
  * address RestoreConfirm.get_node_IP_address() gives.
  */
 public class NodeFtpServer {
 
-    public static final String USER = "node";
-    public static final String PASSWORD = "node";
+    static final String USER = "node";
+    static final String PASSWORD = "node";
 
     private static FtpServer server;
 
     /**
-     * Starts the server unless it runs; returns its address, "127.0.0.1:port".
+     * Starts the server unless it runs.
      */
-    public static synchronized String start() throws CSException {
+    static synchronized void start() throws CSException {
         if (server == null) {
             ListenerFactory listener = new ListenerFactory();
             listener.setServerAddress("127.0.0.1");
@@ -39,7 +39,7 @@ public class NodeFtpServer {
             BaseUser user = new BaseUser();
             user.setName(USER);
             user.setPassword(PASSWORD);
-            user.setHomeDirectory(new File(System.getProperty("node.ftp.dir", "stubs/node/ftp")).getAbsolutePath());
+            user.setHomeDirectory(new File("stubs/node/ftp").getAbsolutePath());
             user.setAuthorities(Arrays.<Authority>asList(new ConcurrentLoginPermission(0, 0)));
             try {
                 factory.getUserManager().save(user);
@@ -53,6 +53,5 @@ public class NodeFtpServer {
             System.setProperty("node.ftp.host", "127.0.0.1:" + port);
             Log.logNotify("Node FTP server on 127.0.0.1:" + port + " serves " + user.getHomeDirectory());
         }
-        return System.getProperty("node.ftp.host");
     }
 }

@@ -13,11 +13,4 @@ public class CVAutoConfigurationInformation extends Enumeration {
     private CVAutoConfigurationInformation(int value, String name) {
         super(value, "CVAUTOCONFIGURATIONINFORMATION." + name);
     }
-
-    /**
-     * The value for an Integer code or a toString() text; null when there is none.
-     */
-    public static CVAutoConfigurationInformation get(Object code) {
-        return (CVAutoConfigurationInformation) getEnum(code);
-    }
 }

@@ -14,11 +14,4 @@ public class RestartRank extends Enumeration {
     private RestartRank(int value, String name) {
         super(value, "RESTARTRANK." + name);
     }
-
-    /**
-     * The value for an Integer code or a toString() text; null when there is none.
-     */
-    public static RestartRank get(Object code) {
-        return (RestartRank) getEnum(code);
-    }
 }

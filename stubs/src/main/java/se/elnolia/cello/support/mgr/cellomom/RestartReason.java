@@ -11,11 +11,4 @@ public class RestartReason extends Enumeration {
     private RestartReason(int value, String name) {
         super(value, "RESTARTREASON." + name);
     }
-
-    /**
-     * The value for an Integer code or a toString() text; null when there is none.
-     */
-    public static RestartReason get(Object code) {
-        return (RestartReason) getEnum(code);
-    }
 }

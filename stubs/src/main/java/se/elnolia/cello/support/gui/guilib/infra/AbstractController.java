@@ -1,10 +1,11 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
+import static se.elnolia.cello.support.gui.AbstractViewElement.onEdt;
+
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 import javax.swing.JDialog;
@@ -44,11 +45,6 @@ public abstract class AbstractController {
      */
     protected void afterVisible() {
     }
-
-    /**
-     * The user closes the window.
-     */
-    protected abstract void viewClosing();
 
     /**
      * Cleanup when the application (or dialog, wizard) is closed.
@@ -108,14 +104,14 @@ public abstract class AbstractController {
         final String message = text;
         final String title = getString("GSL_ERROR", null);
         onEdt(() -> JOptionPane.showMessageDialog(getParentComponent(), message, title,
-                JOptionPane.ERROR_MESSAGE));
+                JOptionPane.ERROR_MESSAGE), false);
     }
 
     protected void showMessageDialog(String msgKey, Object[] msgArgs, String titleKey, Object[] titleArgs,
             int messageType, String iconName) {
         final String message = getString(msgKey, msgArgs);
         final String title = getString(titleKey, titleArgs);
-        onEdt(() -> JOptionPane.showMessageDialog(getParentComponent(), message, title, messageType));
+        onEdt(() -> JOptionPane.showMessageDialog(getParentComponent(), message, title, messageType), false);
     }
 
     /**
@@ -126,17 +122,8 @@ public abstract class AbstractController {
         final String message = getString(msgKey, msgArgs);
         final String title = getString(titleKey, titleArgs);
         final int[] result = {JOptionPane.CLOSED_OPTION};
-        Runnable r = () -> result[0] = JOptionPane.showConfirmDialog(getParentComponent(), message, title,
-                optionType, messageType);
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            try {
-                SwingUtilities.invokeAndWait(r);
-            } catch (InterruptedException | InvocationTargetException e) {
-                Log.logError("showConfirmDialog failed", e);
-            }
-        }
+        onEdt(() -> result[0] = JOptionPane.showConfirmDialog(getParentComponent(), message, title,
+                optionType, messageType), true);
         return result[0];
     }
 
@@ -198,16 +185,5 @@ public abstract class AbstractController {
             }
         });
         return c;
-    }
-
-    /**
-     * Runs r now on the event thread, or later from other threads.
-     */
-    static void onEdt(Runnable r) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            SwingUtilities.invokeLater(r);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
+import static se.elnolia.cello.support.gui.AbstractViewElement.onEdt;
+
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -69,7 +71,7 @@ public abstract class AbstractDialogController extends AbstractController {
         getApplication().children.remove(this);
         final JDialog d = dialog;
         if (d != null) {
-            onEdt(d::dispose);
+            onEdt(d::dispose, false);
         }
     }
 
@@ -106,7 +108,7 @@ public abstract class AbstractDialogController extends AbstractController {
         final String title = getString(titleKey, titleArgs);
         final JDialog d = dialog;
         if (d != null) {
-            onEdt(() -> d.setTitle(title));
+            onEdt(() -> d.setTitle(title), false);
         }
     }
 }

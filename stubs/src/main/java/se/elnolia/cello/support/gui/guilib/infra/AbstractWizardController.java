@@ -1,5 +1,7 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
+import static se.elnolia.cello.support.gui.AbstractViewElement.onEdt;
+
 import java.awt.Dimension;
 import java.awt.Window;
 import javax.swing.JButton;
@@ -72,10 +74,6 @@ public abstract class AbstractWizardController extends AbstractController {
         return null;
     }
 
-    protected String getHelpId() {
-        return null;
-    }
-
     /**
      * Default for the window's close box: closes the wizard.
      */
@@ -100,23 +98,23 @@ public abstract class AbstractWizardController extends AbstractController {
 
     protected void setWizardTitle(String key, Object[] args) {
         final String title = getString(key, args);
-        onEdt(() -> presenter.window.setTitle(title));
+        onEdt(() -> presenter.window.setTitle(title), false);
     }
 
     private static void setEnabled(final JButton b, final boolean on) {
-        onEdt(() -> b.setEnabled(on));
+        onEdt(() -> b.setEnabled(on), false);
     }
 
     private static void setVisible(final JButton b, final boolean on) {
-        onEdt(() -> b.setVisible(on));
+        onEdt(() -> b.setVisible(on), false);
     }
 
     private void setDefault(final JButton b) {
-        onEdt(() -> presenter.window.getRootPane().setDefaultButton(b));
+        onEdt(() -> presenter.window.getRootPane().setDefaultButton(b), false);
     }
 
     private static void requestFocus(final JButton b) {
-        onEdt(() -> b.requestFocusInWindow());
+        onEdt(() -> b.requestFocusInWindow(), false);
     }
 
     protected void setNextEnabled(boolean on) {
@@ -153,7 +151,7 @@ public abstract class AbstractWizardController extends AbstractController {
 
     protected void setPreferredSizeCancelActionButton(final int width) {
         onEdt(() -> presenter.cancelAction.setPreferredSize(
-                new Dimension(width, presenter.cancelAction.getPreferredSize().height)));
+                new Dimension(width, presenter.cancelAction.getPreferredSize().height)), false);
     }
 
     protected void setNextAsDefaultButton() {

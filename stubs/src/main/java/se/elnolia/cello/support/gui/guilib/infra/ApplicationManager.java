@@ -18,7 +18,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
+import se.elnolia.cello.support.gui.AbstractViewElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
+import se.elnolia.cello.support.gui.ErrorDialog;
 import se.elnolia.cello.support.gui.MainWindowController;
 import se.elnolia.cello.support.gui.gengui.GenGui;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
@@ -195,11 +197,7 @@ public class ApplicationManager {
     }
 
     static Window getMainWindow() {
-        Component c = getMainWindowComponent();
-        if (c == null || c instanceof Window) {
-            return (Window) c;
-        }
-        return SwingUtilities.getWindowAncestor(c);
+        return ErrorDialog.windowOf(getMainWindowComponent());
     }
 
     /**
@@ -270,13 +268,8 @@ public class ApplicationManager {
     }
 
     private static void showError(final String msg) {
-        Runnable r = () -> JOptionPane.showMessageDialog(getMainWindowComponent(), msg, "Error",
-                JOptionPane.ERROR_MESSAGE);
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            SwingUtilities.invokeLater(r);
-        }
+        AbstractViewElement.onEdt(() -> JOptionPane.showMessageDialog(getMainWindowComponent(), msg, "Error",
+                JOptionPane.ERROR_MESSAGE), false);
     }
 
     /**

@@ -8,8 +8,8 @@ import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
  * Stand-in for the element manager host's system properties: read from the plain properties
- * file stubs/host/emas-system.properties (relative to the working directory; the system
- * property emas.system.properties may name another), plus the properties of launched tools.
+ * file stubs/host/emas-system.properties (relative to the working directory), plus the
+ * properties of launched tools.
  */
 public class EmasSystemProperties {
 
@@ -19,7 +19,7 @@ public class EmasSystemProperties {
     private static synchronized Properties load() {
         if (!read) {
             read = true;
-            String file = System.getProperty("emas.system.properties", "stubs/host/emas-system.properties");
+            String file = "stubs/host/emas-system.properties";
             Properties p = new Properties();
             try (InputStream in = new FileInputStream(file)) {
                 p.load(in);

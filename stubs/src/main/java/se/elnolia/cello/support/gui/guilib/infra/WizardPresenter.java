@@ -1,10 +1,11 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
+import static se.elnolia.cello.support.gui.AbstractViewElement.onEdt;
+
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayDeque;
@@ -16,14 +17,14 @@ import java.util.List;
 import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import se.elnolia.cello.support.gui.ErrorDialog;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
  * Stand-in for the element manager host's wizard: one dialog with a card per slide and the
- * buttons Previous, Next, Finish, Cancel, Close, a "cancel action" button and Help. It keeps
+ * buttons Previous, Next, Finish, Cancel, Close and a "cancel action" button. It keeps
  * the slides, the history of shown slides and the data shared by the slides.
  */
 public class WizardPresenter {
@@ -44,17 +45,14 @@ public class WizardPresenter {
     final JButton cancel = new JButton("Cancel");
     final JButton close = new JButton("Close");
     final JButton cancelAction = new JButton("Cancel action");
-    final JButton help = new JButton("Help");
 
     WizardPresenter(AbstractApplication app, Component parent, boolean modal, String title, Object[][] params) {
         application = app;
         parameters = AbstractApplication.toMap(params);
-        Window owner = parent == null || parent instanceof Window ? (Window) parent
-                : SwingUtilities.getWindowAncestor(parent);
-        window = new JDialog(owner, title,
+        window = new JDialog(ErrorDialog.windowOf(parent), title,
                 modal ? JDialog.ModalityType.APPLICATION_MODAL : JDialog.ModalityType.MODELESS);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        for (JButton b : new JButton[] {previous, next, finish, cancel, close, cancelAction, help}) {
+        for (JButton b : new JButton[] {previous, next, finish, cancel, close, cancelAction}) {
             buttons.add(b);
         }
         previous.addActionListener(e -> {
@@ -83,8 +81,6 @@ public class WizardPresenter {
                 close();
             }
         });
-        help.addActionListener(e -> JOptionPane.showMessageDialog(window, "Help topic: " + current.getHelpId(),
-                "Help", JOptionPane.INFORMATION_MESSAGE));
         window.getContentPane().add(cards, BorderLayout.CENTER);
         window.getContentPane().add(buttons, BorderLayout.SOUTH);
         window.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -151,7 +147,6 @@ public class WizardPresenter {
         close.setVisible(true);
         cancelAction.setVisible(false);
         cancelAction.setEnabled(true);
-        help.setVisible(c.getHelpId() != null);
         window.getRootPane().setDefaultButton(last ? finish : next);
         ((CardLayout) cards.getLayout()).show(cards, "slide" + slides.indexOf(c));
         c.beforeVisible();
@@ -165,7 +160,7 @@ public class WizardPresenter {
         final AbstractWizardController from = current;
         final Class viewClass = from.getNextViewClass();
         final Class controllerClass = from.getNextControllerClass();
-        AbstractController.onEdt(() -> {
+        onEdt(() -> {
             if (closed || current != from) {
                 return;
             }
@@ -193,7 +188,7 @@ public class WizardPresenter {
             }
             history.push(from);
             show(target);
-        });
+        }, false);
     }
 
     private void showPrevious() {
@@ -206,7 +201,7 @@ public class WizardPresenter {
      * Closes the wizard: stop() on every slide, then disposes the window. Idempotent.
      */
     void close() {
-        AbstractController.onEdt(() -> {
+        onEdt(() -> {
             if (closed) {
                 return;
             }
@@ -219,6 +214,6 @@ public class WizardPresenter {
                 window.dispose();
                 application.children.remove(this);
             }
-        });
+        }, false);
     }
 }
