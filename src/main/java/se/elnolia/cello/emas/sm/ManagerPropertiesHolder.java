@@ -200,8 +200,8 @@ public class ManagerPropertiesHolder implements PropertiesInterface {
 		// properties; the comma-separated order sets the column order.
 		tmpProp.setProperty("element.rps.tableHeadings", "ATTR_RPLABEL,ATTR_RPLABEL_ID,ATTR_ACTIVE_SLOT,ATTR_PASSIVE_SLOT,ATTR_OPERATION,ATTR_NORMALIZATION,ATTR_REPLICATION,ATTR_SWITCH_OVER,ATTR_USERLABEL");
 		tmpProp.setProperty("element.rps.class", "se.elnolia.cello.support.mgr.FolderElement");
-		// The rps folder uses the ConfigurationVersion MO type, the same type the cvs folder uses.
-		tmpProp.setProperty("element.rps.mos", "ConfigurationVersion");
+		// The rps folder holds the ReliableProgramUniter MOs, as its table headings do.
+		tmpProp.setProperty("element.rps.mos", "ReliableProgramUniter");
 		tmpProp.setProperty("elements", "rps");
 		tmpProp.setProperty("element.rps.properties", "/se/elnolia/cello/emas/sm/elements/resources/ReliableProgramFolder.properties");
 		myCreatorProperties.put("/se/elnolia/cello/emas/sm/elements/resources/ReliableProgramFolderCreator.properties", tmpProp);

@@ -127,10 +127,11 @@ public class EditSlotsActionController extends AbstractApplicationController imp
         }
         catch (CSException e) {
         	try {
-				// Only reached once the Transaction exists, because the transaction is the first
-				// step of the try.
-				transaction.rollback();
-				transaction.end();
+				// The transaction is null when its constructor threw.
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			} catch (CSException e1) {
 				Log.logError("Rollback of the transaction failed", e1);
 			}

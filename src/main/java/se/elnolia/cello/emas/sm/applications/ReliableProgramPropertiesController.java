@@ -439,8 +439,10 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 		catch (CSException e) {
 			success = false;
 			try {
-				transaction.rollback();
-				transaction.end();
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			}
 			catch (CSException be) {
 				Log.logError("Rollback of transaction failed", be);
@@ -461,9 +463,11 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 				rpu = null;
 			}
 		}
-		// The buffer is always discarded, on success and failure alike, so each update sends only
-		// changes made after it.
-		changedValues = new AttributeBuffer();
+		// The buffer is discarded after a successful update, so each update sends only changes
+		// made after it; after a failure it keeps the edits for the next OK or Apply.
+		if (success) {
+			changedValues = new AttributeBuffer();
+		}
 		return success;
 	}
 
@@ -496,8 +500,10 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 		}
 		catch (CSException e) {
 			try {
-				transaction.rollback();
-				transaction.end();
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			}
 			catch (CSException be) {
 				Log.logError("Rollback of transaction failed", be);

@@ -85,10 +85,11 @@ public class RepertoireSelectController extends EmasDialogController implements 
 		} catch(CSException e) {
 			error = e;
 			try {
-				// If the Transaction constructor threw, transaction is still null here and
-				// rollback throws a NullPointerException, which this catch does not handle.
-				transaction.rollback();
-				transaction.end();
+				// If the Transaction constructor threw, transaction is still null here.
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			} catch (CSException be) {
 				Log.logError("Error with transaction", be);
 			}

@@ -46,10 +46,12 @@ public class SetSlotActionController extends AbstractApplicationController imple
       transaction.commit();
       transaction.end();
     } catch (CSException e) {
-      // The transaction may be null here if its constructor threw.
+      // The transaction is null here if its constructor threw.
       try {
-        transaction.rollback();
-        transaction.end();
+        if (transaction != null) {
+          transaction.rollback();
+          transaction.end();
+        }
       } catch (CSException e2) {
         Log.logError("Error rolling handling transaction", e2);
       }
@@ -116,8 +118,10 @@ public class SetSlotActionController extends AbstractApplicationController imple
       }
       reportException(e, errorMsg, null);
       try {
-        transaction.rollback();
-        transaction.end();
+        if (transaction != null) {
+          transaction.rollback();
+          transaction.end();
+        }
       } catch (CSException cs) {
         Log.logError("Rollback of the transaction failed", cs);
       }

@@ -116,15 +116,19 @@ public class SlotSelectController extends EmasDialogController implements Action
 			
 			if(isSwAllocationSlots){
 				    // Adds the first Jvm and the first WebServer child, depth 2 from the root,
-				    // keyed by their last RDN, so they can be allocated like slots; an empty
-				    // result array here throws rather than being skipped.
+				    // keyed by their last RDN, so they can be allocated like slots; a node
+				    // without one offers none.
 				    MOProxy rootMo = MOProxy.getRoot();
 				    MOProxy[] mo = rootMo.getChildren(2, "Jvm", "", null);
-				    slots.put(mo[0].getLastRDN(), mo[0]);
+				    if (mo.length > 0) {
+				        slots.put(mo[0].getLastRDN(), mo[0]);
+				    }
 
 				    mo = rootMo.getChildren(2, "WebServer", "", null);
 
-				    slots.put(mo[0].getLastRDN(), mo[0]);				    			  
+				    if (mo.length > 0) {
+				        slots.put(mo[0].getLastRDN(), mo[0]);
+				    }				    			  
 			}
 			
 
@@ -144,8 +148,10 @@ public class SlotSelectController extends EmasDialogController implements Action
 			try {
 				// Rollback and end are both needed to release the transaction; a failure here is
 				// only logged because the first error is already kept.
-				transaction.rollback();
-				transaction.end();
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			} catch (CSException e1) {
 				Log.logError("Error rolling back transaction");
 			}

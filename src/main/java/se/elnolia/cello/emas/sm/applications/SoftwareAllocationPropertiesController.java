@@ -487,6 +487,8 @@ public class SoftwareAllocationPropertiesController
         boolean success = true;
         NameValue[] nameValue = new NameValue[1];
         NameValue[] nameValueEmpty = new NameValue[0];
+        // Captured before the create assigns the MO, so a failure can tell that this call made it.
+        final boolean createMode = (swAllocationMO == null);
 
         // With no recorded change nothing is written and the result is true, so OK still closes
         // the application.
@@ -528,8 +530,10 @@ public class SoftwareAllocationPropertiesController
                 transaction.end();
 
             } catch (CSException be) {
-                // On failure the MO field keeps the created proxy even though the transaction was
-                // rolled back.
+                // A create that was rolled back leaves no MO, so the next save creates it again.
+                if (createMode) {
+                    swAllocationMO = null;
+                }
                 success = false;
                 exception = be;
                 try {

@@ -239,6 +239,16 @@ public class ReliableProgramElement extends EmasViewElement {
                     refresh();
 
                 } else if (nameValue[i].name
+                        .equals("operationalMode")) {
+
+                    mode = (Integer) nameValue[i].value;
+                    if (mode != null && mode.intValue() > 0) {
+                        operationalMode = (RPUOperationalMode) operationalMode
+                                .get(mode);
+                        fireViewElementUpdated();
+                    }
+
+                } else if (nameValue[i].name
                         .equals("normalisation")) {
 
                     mode = (Integer) nameValue[i].value;

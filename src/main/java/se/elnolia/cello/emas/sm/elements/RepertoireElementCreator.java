@@ -24,8 +24,7 @@ import se.elnolia.cello.support.proxy.NameValue;
 public class RepertoireElementCreator extends EmasElementCreator {
 
     /**
-     * The last SwAllocation seen; dispose removes the listener only from this one, even if other
-     * parents were subscribed.
+     * The last SwAllocation seen.
      */
     private MOProxy swAllocation = null;
 
@@ -39,8 +38,9 @@ public class RepertoireElementCreator extends EmasElementCreator {
     }
 
     public void dispose() {
-        if (swAllocation != null)
-            swAllocation.removeMOListener(this);
+        // Every SwAllocation subscribed to, one for each parent element.
+        for (Object parent : parentElements.values())
+            ((EmasViewElement) parent).getMO("SwAllocation").removeMOListener(this);
     }
 
     /**
@@ -180,10 +180,11 @@ public class RepertoireElementCreator extends EmasElementCreator {
             EmasViewElementInterface newElement;
             for (i = 0; i < newRepertoires.length; i++) {
                 newElement = createRepertoireElement(newRepertoires[i]);
-                // createRepertoireElement can return null on failure, and that null would then be
-                // added as a child here.
-                swa.addChild((AbstractViewElement) newElement);
-                addElement(newElement);
+                // createRepertoireElement returns null on failure, and no child is added for it.
+                if (newElement != null) {
+                    swa.addChild((AbstractViewElement) newElement);
+                    addElement(newElement);
+                }
             }
         }
     }

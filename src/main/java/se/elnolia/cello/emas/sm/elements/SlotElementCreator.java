@@ -23,8 +23,7 @@ import se.elnolia.cello.support.proxy.NameValue;
  */
 public class SlotElementCreator extends EmasElementCreator {
 	/**
-	 * Holds the SwAllocation of the most recent createInstances call; dispose only unsubscribes
-	 * from that one.
+	 * Holds the SwAllocation of the most recent createInstances call.
 	 */
 	private MOProxy m_swAllocation = null;
 	private Hashtable childElements;
@@ -35,8 +34,9 @@ public class SlotElementCreator extends EmasElementCreator {
 
 	@Override
 	public void dispose() {
-		if (m_swAllocation != null) {
-			m_swAllocation.removeMOListener(this);
+		// Every SwAllocation subscribed to, one for each parent element.
+		for (Object parent : parentElements.values()) {
+			((EmasViewElement) parent).getMO("SwAllocation").removeMOListener(this);
 		}
 	}
 
@@ -163,8 +163,10 @@ public class SlotElementCreator extends EmasElementCreator {
 					// Only Slot MOs get new elements, as in createInstances.
 					if (slot.getType().equals("Slot")) {
 						EmasViewElementInterface newElement = createSlotElement(slot);
-						swa.addChild((AbstractViewElement) newElement);
-						addElement(newElement);
+						if (newElement != null) {
+							swa.addChild((AbstractViewElement) newElement);
+							addElement(newElement);
+						}
 					}
 				}
 			}

@@ -36,8 +36,9 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 
 	@Override
 	public void dispose() {
-		if (swAllocation != null) {
-			swAllocation.removeMOListener(this);
+		// Every SwAllocation subscribed to, one for each parent element.
+		for (Object parent : parentElements.values()) {
+			((EmasViewElement) parent).getMO("SwAllocation").removeMOListener(this);
 		}
 	}
 

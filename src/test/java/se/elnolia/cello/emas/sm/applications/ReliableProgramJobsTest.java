@@ -3,6 +3,7 @@ package se.elnolia.cello.emas.sm.applications;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.emas.sm.TestHost.answer;
 import static se.elnolia.cello.emas.sm.TestHost.choose;
 import static se.elnolia.cello.emas.sm.TestHost.component;
 import static se.elnolia.cello.emas.sm.TestHost.edt;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,6 +30,7 @@ import se.elnolia.cello.support.gui.gengui.GenComboBox;
 import se.elnolia.cello.support.gui.gengui.SyntaxException;
 import se.elnolia.cello.support.mgr.EmasViewElement;
 import se.elnolia.cello.support.mgr.cellomom.RPUNormalisationMode;
+import se.elnolia.cello.support.mgr.cellomom.RPUOperationalMode;
 import se.elnolia.cello.support.mgr.cellomom.RPUReplicationMode;
 import se.elnolia.cello.support.mgr.cellomom.RPUSwitchOverMode;
 import se.elnolia.cello.support.proxy.MOProxy;
@@ -102,6 +105,35 @@ class ReliableProgramJobsTest {
         edt(view.okButton::doClick);
         assertFalse(new MOProxy(RPU_LDN + "TC 7").isExisting());
         assertTrue(view.isShowing() && id.isFocusOwner());
+    }
+
+    @Test
+    void aRefusedAddKeepsTheEditsForTheRetry() throws Exception {
+        choose(element(SM, RPS), "RP_ADD_MNU");
+        ReliableProgramPropertiesView view = component(text("ADD_RELIABLEPROGRAMUNITER_TITLE"),
+                ReliableProgramPropertiesView.class);
+        edt(() -> {
+            select(view.rpuLabel, "TrafficControl");
+            view.reliableProgramLabelId.setValue("1");
+            select(view.activeSlot, "1B:2:Slot=1");
+            view.nameField.setValue("Pair 1");
+        });
+        // The id is taken, so the node refuses; once it is free, OK again creates it as shown.
+        SwingUtilities.invokeLater(view.okButton::doClick);
+        answer(text("GSL_ERROR"), "OK");
+        MOProxy rpu = new MOProxy(RPU_LDN + "1");
+        rpu.delete(null);
+        edt(view.okButton::doClick);
+        assertEquals("TrafficControl", rpu.getAttribute("reliableProgramLabel"));
+        assertEquals("Pair 1", rpu.getAttribute("userLabel"));
+    }
+
+    @Test
+    void theOperationalModeFollowsTheNode() throws Exception {
+        EmasViewElement element = element(SM, RPS, "ReliableProgramUniter=1");
+        assertEquals(text(RPUOperationalMode.OPERATIONAL.toString()), element.getAttributeValue("ATTR_OPERATION"));
+        new MOProxy(RPU_LDN + "1").setAttribute("operationalMode", RPUOperationalMode.UNAVAILABLE.toInteger(), null);
+        Poll.until(() -> text(RPUOperationalMode.UNAVAILABLE.toString()).equals(element.getAttributeValue("ATTR_OPERATION")));
     }
 
     @Test

@@ -146,6 +146,15 @@ class SoftwareAllocationJobsTest {
     }
 
     @Test
+    void editSlotsOnANodeWithoutAJvm() throws Exception {
+        new MOProxy(SM_LDN + ",Jvm=1").delete(null);
+        choose(element(SM, SWAS, "SwAllocation=2"), "SA_EDIT_SLOT_MNU");
+        SlotSelectView slots = component(text("SLOT_SELECT_TITLE"), SlotSelectView.class);
+        assertEquals(Arrays.asList("1A:1:Slot=1", "1A:1:Slot=2", "1A:1:Slot=3", "1A:1:Slot=5", "1B:2:Slot=1",
+                "1B:2:Slot=2", "WebServer=1"), items(slots.availableSlots));
+    }
+
+    @Test
     void editRepertoiresMovesFromTheFirstRow() throws Exception {
         choose(element(SM, SWAS, "SwAllocation=2"), "SA_EDIT_REPERTOIRE_MNU");
         RepertoireSelectView reps = component(text("REPERTOIRE_SELECT_TITLE"), RepertoireSelectView.class);

@@ -102,6 +102,18 @@ class SoftwareManagementViewTest {
     }
 
     @Test
+    void aSoftwareAllocationShowsTheEntriesItCanRead() throws Exception {
+        // The node names a slot and a repertoire that cannot be read, before ones that can.
+        String[] swa = {SM, "Software allocations", "SwAllocation=1"};
+        MOProxy swaMo = new MOProxy(SM_LDN + ",SwAllocation=1");
+        swaMo.setAttribute("slotList", new MOProxy[] {new MOProxy("ManagedElement=1,Equipment=1,Subrack=9,Slot=9"),
+            new MOProxy("ManagedElement=1,Equipment=1,Subrack=1,Slot=3")}, null);
+        swaMo.setAttribute("repertoireList", new MOProxy[] {new MOProxy(SM_LDN + ",Repertoire=9"),
+            new MOProxy(SM_LDN + ",Repertoire=3")}, null);
+        Poll.until(() -> names(element(swa)).equals(Arrays.asList("1A:1:Slot=3", "Repertoire=3:CXP9012102")));
+    }
+
+    @Test
     void cvMenuFollowsTheRollbackList() throws Exception {
         EmasViewElement onList = element(SM, CVS, "CV_R2");
         assertTrue(menuItem(onList, "REMOVE_MNU").isEnabled());
