@@ -73,10 +73,12 @@ public class ConfigurationVersionAddToListAction extends AbstractAction
         {
             try
             {
-                // tid is null if creating the Transaction failed, so this would throw something
-                // other than CSException.
-                tid.rollback();
-                tid.end();
+                // tid is null if creating the Transaction failed.
+                if (tid != null)
+                {
+                    tid.rollback();
+                    tid.end();
+                }
             }
             catch (CSException be)
             { // don't throw another exception

@@ -39,7 +39,7 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
         super.init();
         configurationVersionName = (String) getParameter("CV_NAME");
 
-        // If reading fails, rollbacklist and setstartable stay null and selectMessage will throw.
+        // If reading fails, the error is reported and the application stops before selectMessage.
         try
         {
             ldn = (String) getParameter("LDNLIST");
@@ -54,7 +54,9 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
             System.out.println("----- CSException in class ConfigurationVersionDeleteController.java");
             System.out.println("----- Thread.dumpStack():");
             Thread.dumpStack();
-
+            reportException(ce, "ERROR_REMOVE_CV", new Object[] { configurationVersionName });
+            getApplication().stopApplication();
+            return;
         }
 
         // selectMessage must run before the message is set, because it also sets the flags used by
@@ -148,8 +150,11 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
             try
             {
                 // myTransaction is null if the Transaction constructor threw.
-                myTransaction.rollback();
-                myTransaction.end();
+                if (myTransaction != null)
+                {
+                    myTransaction.rollback();
+                    myTransaction.end();
+                }
             }
             catch (CSException be)
             {

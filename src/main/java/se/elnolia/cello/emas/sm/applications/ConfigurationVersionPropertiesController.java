@@ -319,7 +319,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		view.comment.setEditable(false);
 		try {
 			//disable if current CV
-			if (currentLoadedCV.equals((String)storedConfigVersion[index].getElementValue("name"))) {
+			if (((String)storedConfigVersion[index].getElementValue("name")).equals(currentLoadedCV)) {
 			    view.deleteButton.setEnabled(false);
 			}
 			//disable Start button if CV is already startable and delete button if the CV is the startable
@@ -406,7 +406,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		try {
 			int index = findIndexInStored((String) getParameter("CV_NAME"));
 
-			returnValue = !startableCV.equals((String)storedConfigVersion[index].getElementValue("name"));
+			returnValue = !((String)storedConfigVersion[index].getElementValue("name")).equals(startableCV);
 		} catch (NoSuchFieldException e) {
 		}
 		return returnValue;
@@ -621,10 +621,11 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		} catch (CSException e) {
 			error = e;
 			try {
-				// If the Transaction constructor threw, myTransaction is null here and this call
-				// throws NullPointerException.
-				myTransaction.rollback();
-				myTransaction.end();
+				// If the Transaction constructor threw, myTransaction is null here.
+				if (myTransaction != null) {
+					myTransaction.rollback();
+					myTransaction.end();
+				}
 			} catch (CSException be) {
 				Log.logError("Transaction failed", be);
 			}
@@ -658,8 +659,10 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		} catch (CSException e) {
 			error = e;
 			try {
-				myTransaction.rollback();
-				myTransaction.end();
+				if (myTransaction != null) {
+					myTransaction.rollback();
+					myTransaction.end();
+				}
 			} catch (CSException e2) {
 				Log.logError("Error rolling back transaction", e2);
 			}
@@ -910,8 +913,10 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			updateScreen();
 		} catch (CSException e) {
 			try {
-				tid.rollback();
-				tid.end();
+				if (tid != null) {
+					tid.rollback();
+					tid.end();
+				}
 			} catch (CSException be) {
 				Log.logError("Unable to rollback transaction", be);
 			}
@@ -993,8 +998,10 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		} catch (CSException e) {
 			Log.logError("Error Setting value on MO", e);
 			try {
-				myTransaction.rollback();
-				myTransaction.end();
+				if (myTransaction != null) {
+					myTransaction.rollback();
+					myTransaction.end();
+				}
 			} catch (CSException be) {
 				Log.logError("Error rolling back");
 			}

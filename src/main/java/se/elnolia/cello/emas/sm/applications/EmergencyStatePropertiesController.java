@@ -44,13 +44,16 @@ public class EmergencyStatePropertiesController extends AbstractApplicationContr
 		// Get the Licensing Mo object
 		try
 		{
-			// Takes the first Licensing child of the root. When the lookup fails licenseMo stays
-			// null and the later read fails.
+			// Takes the first Licensing child of the root. When the lookup fails, or finds none,
+			// the error is reported and the application stops.
 			licenseMo = MOProxy.getRoot().getChildren(2, "Licensing", "")[0];
 		}
-		catch (CSException be)
+		catch (Exception be)
 		{
 			Log.logError("Error in getting the license proxy", be);
+			reportException(be, "LICENSING_MO_ERROR_MSG", null);
+			getApplication().stopApplication();
+			return;
 		}
 		view.closeButton.setEnabled(true);
 		readAndShowMoAttributes(true);
@@ -127,7 +130,10 @@ public class EmergencyStatePropertiesController extends AbstractApplicationContr
 			reportException(be, "ERROR_GET", null);
 			try {
 				// transaction is null here if the Transaction constructor itself threw.
-				transaction.rollback();
+				if (transaction != null) {
+					transaction.rollback();
+					transaction.end();
+				}
 			} catch (CSException be1) {
                 Log.logError("Error with a transaction", be1);
 			}

@@ -85,6 +85,8 @@ protected boolean next()
             }
         } catch (CSException e) {
             reportException(e, "ERROR_GET", null);
+            configurationVersionMo.removeMOListener(this);
+            letTheUserTryAgain();
             return false; 
         }
     }

@@ -86,8 +86,8 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
 
     /**
      * The timer is created and scheduled on a separate thread. The first check runs after 20000 ms
-     * and then repeats every 20000 ms. A new Timer is made on each call, and only the latest one
-     * is kept in clockTimerNodeTime for cancel.
+     * and then repeats every 20000 ms. A new Timer is made on each call; the one before it is
+     * cancelled, so only the latest one polls.
      */
     private void startTimer()
     {
@@ -100,6 +100,9 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
         number = 1;
         Runnable starter = new Runnable() {
             public void run() {
+                if (clockTimerNodeTime != null) {
+                    clockTimerNodeTime.cancel();
+                }
                 clockTimerNodeTime = new Timer();
                 clockTimerNodeTime.schedule(task, 20000, 20000);
             }
@@ -174,13 +177,13 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
     
     /**
      * Called from the timer thread. While the node is restarting, reads throw CSException and are
-     * only logged. Any main activity other than RESTORING_DOWNLOADED_BACKUP_CV is treated as a
-     * failed restore, which reports the problem and closes the application.
+     * only logged. Outside a cancel, any main activity other than RESTORING_DOWNLOADED_BACKUP_CV is
+     * treated as a failed restore, which reports the problem and closes the application.
      */
     public void checkCVVersion()
     {
         try {
-            if (!(restoreIsOngoing && configurationVersionMo != null && configurationVersionMo.isExisting())){
+            if (cancelRestoreIsOngoing || !(restoreIsOngoing && configurationVersionMo != null && configurationVersionMo.isExisting())){
                 // The counter is increased here only while a restore is ongoing, because this
                 // early return skips the increment at the end of the method.
                 if (restoreIsOngoing) {
@@ -234,8 +237,10 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
                             // cleared.
                             cancelRestoreIsOngoing = true;
                             configurationVersionMo.action("cancelRestore", NO_ARGUMENTS);
-                            cancelRestoreIsOngoing = false;
                             restoreIsOngoing = false;
+                            cancelRestoreIsOngoing = false;
+                            // The cancelled restore is no longer pending.
+                            RestoreConfirm.deleteMemoryfile();
                             letTheUserTryAgain();
                         }
                     }
@@ -399,12 +404,12 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
     /**
      * Asks the user to confirm. If the last action was VERIFY_RESTORE on the selected CV, the
      * question is changed to warn that restore is blocked, or that only forced restore is allowed.
-     * Returns 0 (OK_OPTION) if reading the MO fails, unless the dialog already returned a value
-     * before the exception.
+     * Returns CLOSED_OPTION if reading the MO fails, unless the dialog already returned a value
+     * before the exception, so no restore starts without the user's answer.
      */
     private int getUserChoice()
     {
-        int userChoice = 0;
+        int userChoice = JOptionPane.CLOSED_OPTION;
         String[] buttons = { getString("GSL_PROCEED", null), getString("GSL_CANCEL", null)};
         Object[] NO_ARGS = null;
         String stringQuestionMessage = getString("RESTORE_RESTORE_QUESTION_MESSAGE", NO_ARGS);

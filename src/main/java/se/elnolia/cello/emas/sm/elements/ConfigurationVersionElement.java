@@ -206,6 +206,7 @@ public class ConfigurationVersionElement extends EmasViewElement {
 				} else if (nameValue[i].name.equals("currentLoadedConfigurationVersion")) {
 					currentLoadedCV = (String)nameValue[i].value;
 					this.fireViewElementUpdated();
+					disableAndEnableActions();
 				} else if (nameValue[i].name.equals("rollbackList")) {
 					this.fireViewElementUpdated();
 					disableAndEnableActions();                        

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import se.elnolia.cello.emas.sm.Poll;
 import se.elnolia.cello.emas.sm.TestHost;
 import se.elnolia.cello.support.gui.MainWindowController;
+import se.elnolia.cello.support.proxy.MOProxy;
 import se.elnolia.cello.support.proxy.Struct;
 
 /**
@@ -105,6 +106,16 @@ class ConfigurationVersionPropertiesTest {
         properties("CV_R2");
         move(text("CV_NOT_IN_LIST"));
         assertArrayEquals(new String[] {"CV_TEST", "CV_BASE"}, rollbackList());
+    }
+
+    @Test
+    void propertiesShowADashWhereTheNodeNamesNoCv() throws Exception {
+        MOProxy cvMo = new MOProxy("ManagedElement=1,SwManagement=1,ConfigurationVersion=1");
+        cvMo.setAttribute("currentLoadedConfigurationVersion", null, null);
+        cvMo.setAttribute("startableConfigurationVersion", null, null);
+        ConfigurationVersionPropertiesView view = properties("CV_TEST");
+        assertEquals("-", shown(view.currentLoadedCV));
+        assertEquals("-", shown(view.startableCV));
     }
 
     /**

@@ -187,6 +187,21 @@ class FtpAndRestoreTest {
     }
 
     @Test
+    void noRestoreStartsUnasked() throws Exception {
+        verificationResults("CV_DAILY");
+        answer(text("CV_RESTORE_WIZARD_SLIDE_3", "CV_DAILY"), NEXT);
+        String slide4 = text("CV_RESTORE_WIZARD_SLIDE_4", "CV_DAILY");
+        window(slide4);
+        // Without a last action result the question cannot be put, so nothing is restored.
+        CV_MO.setAttribute("actionResult", null, null);
+        answer(slide4, NEXT);
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("ERROR_GET")));
+        answer(text("GSL_ERROR"), "OK");
+        edt(() -> { });
+        assertEquals(CVCurrentMainActivity.IDLE.toInteger(), cv("currentMainActivity"));
+    }
+
+    @Test
     void verifyReportsWarningsAndTheMissingUpgradePackage() throws Exception {
         RestoreSlide3VerificationResultsWizardView view = verificationResults("CV_R8_BACKUP");
         assertTrue(view.resultJTextArea.getText().endsWith(text("VERIFICATION_MAIN_RESULT_EXECUTEDWITHWARNINGS")));

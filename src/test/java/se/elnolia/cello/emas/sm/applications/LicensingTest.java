@@ -161,6 +161,15 @@ class LicensingTest {
         Poll.until(() -> main.getApplications().isEmpty());
     }
 
+    @Test
+    void emergencyStatePropertiesSaysWhenThereIsNoLicensingMo() throws Exception {
+        LICENSING.delete(null);
+        start("EmergencyStatePropertiesApplication");
+        assertTrue(message(text("GSL_ERROR")).startsWith(text("LICENSING_MO_ERROR_MSG")));
+        answer(text("GSL_ERROR"), "OK");
+        Poll.until(() -> main.getApplications().isEmpty());
+    }
+
     /**
      * Starts the application by its class name, as the host's start does, without waiting.
      */
