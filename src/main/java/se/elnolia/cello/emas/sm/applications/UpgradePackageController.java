@@ -52,7 +52,7 @@ public class UpgradePackageController
     private MOProxy upgradePackageMo;
 
     /** Flag to indicate if MO has to be created or not */
-    private boolean isCreateNewUpgradePackage;
+    private volatile boolean isCreateNewUpgradePackage;
 
     /** Flag for showMoAttribute if error and indicates the errorstring */
     private boolean initHadError = false;
@@ -121,7 +121,7 @@ public class UpgradePackageController
     /**
      * Flag used in method actionPerformed(...). If true then the delete button is pressed.
      */
-    private boolean deleting = false;
+    private volatile boolean deleting = false;
 
     /** ConfigurationVersion Mo */
     private MOProxy cvMO;
@@ -215,8 +215,8 @@ public class UpgradePackageController
 
         // Get the ConfigurationVersion MO
         try {
-            // Takes the first ConfigurationVersion found at depth 2 below the root; on error cvMO
-            // stays null.
+            // Takes the first ConfigurationVersion found at depth 2 below the root; on error the
+            // application stops.
             cvMO = MOProxy.getRoot().getChildren(2,
                     "ConfigurationVersion", "", null)[0];
         }
@@ -224,6 +224,8 @@ public class UpgradePackageController
             // Connection error
             reportException(e, "ERROR_GET", null);
             Log.logError("Error getting the ConfigurationVersion MO", e);
+            getApplication().stopApplication();
+            return;
         }
 
         // Save the given Application Parameters in Variables
@@ -728,7 +730,8 @@ public class UpgradePackageController
             reportException(e, "UP_CREATE_ERROR_MSG", null);
 
             finishFailedTransaction(createTransaction,
-                    "Creation of UpgradePackageMO" + upgradePackageMo.getDN()
+                    "Creation of UpgradePackageMO"
+                            + (upgradePackageMo == null ? "" : upgradePackageMo.getDN())
                             + " failed", e);
 
             // Stopping the Progress Bar
@@ -2111,7 +2114,7 @@ public class UpgradePackageController
 
                     // set action identity
                     actionId = (Integer) infoSeq[i].getElementValue("actionId");
-                    actionId_text = actionId.toString();
+                    actionId_text = (actionId == null ? "" : actionId.toString());
 
                     // With a known last action id, only results with that id are listed; otherwise
                     // all results are shown.

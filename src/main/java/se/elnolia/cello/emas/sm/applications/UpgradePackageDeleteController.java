@@ -27,10 +27,9 @@ public class UpgradePackageDeleteController extends AbstractConfirmApplicationCo
 	public MOProxy upgradePackageMo = null;
 	
 	/**
-	 * Written by DeleteThread and polled by ProgressThread to keep the progress dialog open; it is
-	 * not volatile.
+	 * Written by DeleteThread and polled by ProgressThread to keep the progress dialog open.
 	 */
-	private boolean deleting = false;
+	private volatile boolean deleting = false;
 	
 	private String progressBarTitle;
 
@@ -87,12 +86,11 @@ public class UpgradePackageDeleteController extends AbstractConfirmApplicationCo
 	
 	private void showNotDeletableMessage() {
 		try {
-			// If this attribute is null, the loop throws and only the generic catch logs it, so no
-			// dialog is shown.
+			// The CV list may be null, and that leaves the first argument empty.
 			String[] deletePreventingCVs = (String[])upgradePackageMo.getAttribute("deletePreventingCVs");
 			StringBuffer message = new StringBuffer();
 			StringBuffer message2 = new StringBuffer();
-			for (int i = 0; i < deletePreventingCVs.length; i++) {
+			for (int i = 0; deletePreventingCVs != null && i < deletePreventingCVs.length; i++) {
 				String delPrevCV = "\t" + deletePreventingCVs[i]+"\n";
 				message.append(delPrevCV);
 			}			
@@ -155,12 +153,14 @@ public class UpgradePackageDeleteController extends AbstractConfirmApplicationCo
 	}
 	
 	/**
-	 * The transaction is created first in run(), so it is non-null unless its constructor throws.
+	 * The transaction is created first in run(), so it is null only if its constructor throws.
 	 */
 	private void handleException(Exception ex, Transaction transactionId) {
 		try {
-			transactionId.rollback();
-			transactionId.end();
+			if (transactionId != null) {
+				transactionId.rollback();
+				transactionId.end();
+			}
 		} catch (CSException ex2) {
 			Log.logError("Error rolling back transaction.", ex2);
 		}

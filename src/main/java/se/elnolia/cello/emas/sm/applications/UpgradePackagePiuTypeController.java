@@ -52,7 +52,7 @@ public class UpgradePackagePiuTypeController extends AbstractDialogController im
             header[i + 1] = moAttrs[i];
         }
         viewer.setColumnName(header);
-        // Fetched once; later searches only filter this cached result. It is null if the search
+        // Fetched once; later searches only filter this cached result. It is empty if the search
         // failed.
         piuTypes = searchForMos(swMo, "PiuType", moAttrs);
 
@@ -170,10 +170,10 @@ public class UpgradePackagePiuTypeController extends AbstractDialogController im
     }
 
     /**
-     * Returns null on error after reporting it; the depth argument is 1.
+     * Returns an empty table on error after reporting it; the depth argument is 1.
      */
     private Hashtable searchForMos(MOProxy parent, String moType, String[] moAttrs) {
-        Hashtable result = null;
+        Hashtable result = new Hashtable();
         try {
             result = parent.getChildrenWithAttributes(moType, moAttrs, 1);
         } catch (CSException e) {

@@ -343,10 +343,12 @@ public class UpgradePackagePiuTypeView extends AbstractDialogView {
                 Object aa = models.getValueAt(index, sortColumns);
                 Object bb = models.getValueAt(otherRows.index, sortColumns);
 
-                // Values that are not Comparable fall back to the original row order. If bb has a
-                // different type, compareTo can throw ClassCastException.
-                if (aa instanceof Comparable)
+                // Empty cells sort first; values that are not Comparable fall back to the original
+                // row order. If bb has a different type, compareTo can throw ClassCastException.
+                if (aa instanceof Comparable && bb != null)
                     return ((Comparable) aa).compareTo(bb);
+                else if ((aa == null) != (bb == null))
+                    return aa == null ? -1 : 1;
                 else
                     return index - otherRows.index;
             }

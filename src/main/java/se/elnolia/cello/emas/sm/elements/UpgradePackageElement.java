@@ -84,9 +84,9 @@ public class UpgradePackageElement extends EmasViewElement
         {
             reportException(e, "ERROR_GET", null);
             Log.logError("Error getting the ConfigurationVersion MO", e);
+            // Without the ConfigurationVersion MO the element cannot be made.
+            throw e;
         }
-        // Runs even after the catch above, so if the lookup failed cvMO is still null at this
-        // point.
         cvMO.addMOListener(this);
         String iconFileNotInstalled = getProperty("icon.notinstalled");
         String iconFileIntallExecuting = getProperty("icon.intallexecuting");
