@@ -1,1 +1,0 @@
-package se.elnolia.cello.emas.sm.applications;
