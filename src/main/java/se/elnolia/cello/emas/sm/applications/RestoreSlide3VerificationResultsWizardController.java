@@ -35,7 +35,7 @@ public class RestoreSlide3VerificationResultsWizardController extends RestoreSli
      * that beforeVisible attached.
      */
     private MyHyperlinkListener hyperlinkListenerForPathToDetailedInfo = new MyHyperlinkListener();
-    private MyHyperlinkListener hyperlinkListenerForCorruptedUpgradePackagesTabb = new MyHyperlinkListener();
+    private MyHyperlinkListener hyperlinkListenerForCorruptedUpgradePackagesTab = new MyHyperlinkListener();
     /**
      * This is never set to true in this class. It is passed to the view before the tab is filled,
      * so the corrupted-UP rows render without links and no listener is attached.
@@ -133,7 +133,7 @@ public class RestoreSlide3VerificationResultsWizardController extends RestoreSli
         if (hyperlinkForCorruptedUpgradePackage_showVisible) {
             // Listeners are only attached when links exist, because the view builds link rows only
             // when the flag was true.
-            this.view.addHyperlinkListenerForCorruptedUpgradePackagesTabb(this.hyperlinkListenerForCorruptedUpgradePackagesTabb);
+            this.view.addHyperlinkListenerForCorruptedUpgradePackagesTab(this.hyperlinkListenerForCorruptedUpgradePackagesTab);
         }
     }
 
@@ -238,7 +238,7 @@ public class RestoreSlide3VerificationResultsWizardController extends RestoreSli
             this.reportException(e1, e1.toString(), null);
         }
 
-        String upgradePackageIdentifer = view.getUP_productNumberAndProductRevision(linkNumber);
+        String upgradePackageIdentifier = view.getUP_productNumberAndProductRevision(linkNumber);
 
         if (moPxyArray != null) {  // go trough all UpgradePackages and compare with the corrupt UP to display in GUI
             for (int i = 0; i < moPxyArray.length; i++) {
@@ -251,7 +251,7 @@ public class RestoreSlide3VerificationResultsWizardController extends RestoreSli
                         String identifier = productNumber + productRevision;
 
                         if (identifier != null) {
-                            if (identifier.equals(upgradePackageIdentifer)) { // this is the UP that is corrupt => show its properties window and break
+                            if (identifier.equals(upgradePackageIdentifier)) { // this is the UP that is corrupt => show its properties window and break
                                 Object[][] parameters = {{new String("LDNLIST"), moPxyArray[i].getDN()}};
                                 showUP_propertieswindow(parameters);
                                 UP_Found = true;
@@ -317,6 +317,6 @@ public class RestoreSlide3VerificationResultsWizardController extends RestoreSli
      */
     private void removeListeners() {
         this.view.removeHyperlinkListenerForPathToDetailedInfo(this.hyperlinkListenerForPathToDetailedInfo);
-        this.view.removeHyperlinkListenerForCorruptedUpgradePackagesTabb(this.hyperlinkListenerForCorruptedUpgradePackagesTabb);
+        this.view.removeHyperlinkListenerForCorruptedUpgradePackagesTab(this.hyperlinkListenerForCorruptedUpgradePackagesTab);
     }
 }

@@ -41,7 +41,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
     private JEditorPane[] myHyperlinkCorruptedUP = null;
     private Integer numberOfCorruptedUPs = null;
     private Integer numberOfMissingUPs = null;
-    private String[] upgradePackageIdentifer = null;
+    private String[] upgradePackageIdentifiers = null;
     private JTextArea[] myCorruptedUPsJTextArea = null;
     private JTextArea[] myMissingUPsJTextArea = null;
     private Color color;
@@ -76,12 +76,12 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
 
         // These keys name the tabs and are also used to place each component, so their order
         // matters. The components added below must match them one for one.
-        String[] tabbs = {
+        String[] tabs = {
             "ACTION_RESULT_VERIFY_RESTORE_LIST",
             "ADDITIONAL_INFORMATION_VERIFY_RESTORE_LIST",
             "MISSING_UPs_VERIFY_RESTORE_LIST",
             "CORRUPTED_UPs_VERIFY_RESTORE_LIST"};
-        GenTabbedPane tabbedPane = this.basePanel.addGenTabbedPane(tabbs);
+        GenTabbedPane tabbedPane = this.basePanel.addGenTabbedPane(tabs);
 
         this.actionResultTabJEditorPane.setEditable(false);
         this.additionalActionResultDataTabJTextPane.setEditable(false);
@@ -95,10 +95,10 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
         this.additionalActionResultDataTabJTextPane.setBackground(this.basePanel.getBackground());
 
         try {
-            tabbedPane.addComponent(tabbs[0], this.actionResultTabJEditorPane);
-            tabbedPane.addComponent(tabbs[1], this.additionalActionResultDataTabJTextPane);
-            tabbedPane.addComponent(tabbs[2], this.missingUPsGenGroupBox);
-            tabbedPane.addComponent(tabbs[3], this.corruptedUPsGenGroupBox);
+            tabbedPane.addComponent(tabs[0], this.actionResultTabJEditorPane);
+            tabbedPane.addComponent(tabs[1], this.additionalActionResultDataTabJTextPane);
+            tabbedPane.addComponent(tabs[2], this.missingUPsGenGroupBox);
+            tabbedPane.addComponent(tabs[3], this.corruptedUPsGenGroupBox);
         } catch (TabNotDefinedException ex) {
             Log.logError("Error creating the tabbs", ex);
         }
@@ -135,11 +135,11 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
         actionResultTabJEditorPane.setText(ResultPrintoutHelper.processActionResult(myBundle, true));
         additionalActionResultDataTabJTextPane.setText("\n" + ResultPrintoutHelper.processAdditionalActionResultData(myBundle));
 
-        setTextInMissingUPstabb();
-        setTextInCorruptedUPsTabb();
+        setTextInMissingUPsTab();
+        setTextInCorruptedUPsTab();
     }
 
-    private void setTextInMissingUPstabb() {
+    private void setTextInMissingUPsTab() {
 
         // Setup
         String missingUPs[] = ResultPrintoutHelper.processMissingUPs();
@@ -177,7 +177,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
         }
     }
 
-    private void setTextInCorruptedUPsTabb() {
+    private void setTextInCorruptedUPsTab() {
         CorruptedUPsTable[] corruptedUPs = ResultPrintoutHelper.processCorruptedUPs();
         JTextArea myJTextArea = new JTextArea();
         myJTextArea.setEditable(false);
@@ -192,7 +192,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
 
             this.myCorruptedUPsJTextArea = new JTextArea[this.numberOfCorruptedUPs.intValue()];
             this.myHyperlinkCorruptedUP = new JEditorPane[this.numberOfCorruptedUPs.intValue()];
-            this.upgradePackageIdentifer = new String[this.numberOfCorruptedUPs.intValue()];
+            this.upgradePackageIdentifiers = new String[this.numberOfCorruptedUPs.intValue()];
 
             // The bundle lookup happens only when at least one corrupted UP exists. Resolving the
             // key is left to the bundle.
@@ -215,11 +215,11 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
                 myHyperlinkCorruptedUP[i].setContentType("text/html");
                 myHyperlinkCorruptedUP[i].setEditable(false);
                 myHyperlinkCorruptedUP[i].setBackground(color);
-                upgradePackageIdentifer[i] = corruptedUPs[i].upIdentifier; // to track which UP is corrupted
+                upgradePackageIdentifiers[i] = corruptedUPs[i].upIdentifier; // to track which UP is corrupted
 
                 if (hyperlinkForCorruptedUpgradePackage_showVisible) {  // if should be visible, add the description "..._i" to the link
                     // The index i here is what the controller parses back from the link, through
-                    // getLinkNumber, to find upgradePackageIdentifer[i].
+                    // getLinkNumber, to find upgradePackageIdentifiers[i].
                     String hyperlinkDescription = ("openUPpropertiesWindow_" + i);
                     myHyperlinkCorruptedUP[i].setText("<a href=" + hyperlinkDescription + ">" + hyperlinkTextForCorruptedUPs + "</a><br>");
                 } else {  // not visible
@@ -245,7 +245,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
             return null;
         }
 
-        return upgradePackageIdentifer[linkNumber];
+        return upgradePackageIdentifiers[linkNumber];
     }
 
     protected void addHyperlinkListenerForPathToDetailedInfo(HyperlinkListener myHyperlinkListener) {
@@ -258,7 +258,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
      * The loop bound comes from numberOfCorruptedUPs, which is set in the same fill as
      * myHyperlinkCorruptedUP. The two therefore agree whenever the array is non-null.
      */
-    protected void addHyperlinkListenerForCorruptedUpgradePackagesTabb(HyperlinkListener myHyperlinkListener) {
+    protected void addHyperlinkListenerForCorruptedUpgradePackagesTab(HyperlinkListener myHyperlinkListener) {
         if (this.myHyperlinkCorruptedUP != null) {
             for (int i = 0; i < this.numberOfCorruptedUPs.intValue(); i++) {
                 this.myHyperlinkCorruptedUP[i].addHyperlinkListener(myHyperlinkListener);
@@ -272,7 +272,7 @@ public class RestoreSlide3VerificationResultsWizardView extends RestoreWizardVie
         }
     }
 
-    protected void removeHyperlinkListenerForCorruptedUpgradePackagesTabb(HyperlinkListener myHyperlinkListener) {
+    protected void removeHyperlinkListenerForCorruptedUpgradePackagesTab(HyperlinkListener myHyperlinkListener) {
         if (this.myHyperlinkCorruptedUP != null) {
             for (int i = 0; i < this.numberOfCorruptedUPs.intValue(); i++) {
                 this.myHyperlinkCorruptedUP[i].removeHyperlinkListener(myHyperlinkListener);
