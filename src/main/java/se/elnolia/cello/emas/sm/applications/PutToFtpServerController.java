@@ -180,7 +180,7 @@ public class PutToFtpServerController extends AbstractApplicationController impl
 			 
 			  // Update the text
 			  
-			    String progresBarText = getString("PUTCV_PROGRESSBAR_DONE", null);
+			    String progressBarText = getString("PUTCV_PROGRESSBAR_DONE", null);
 			    try{
 					  // get actionResultData and additionalActionResultData
 				  	  
@@ -223,7 +223,7 @@ public class PutToFtpServerController extends AbstractApplicationController impl
 					  		
 					  	}
 					  	else{
-					  		view.setProgressBarText(progresBarText);
+					  		view.setProgressBarText(progressBarText);
 					  	}
 				}
 				catch (NoSuchFieldException e){

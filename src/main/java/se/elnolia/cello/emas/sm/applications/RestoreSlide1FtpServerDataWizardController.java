@@ -90,7 +90,7 @@ public class RestoreSlide1FtpServerDataWizardController
         // After a finished download only Next is useful, so focus goes there instead of the
         // address field.
         if (!downloadFinished) {
-        	view.resquestFocusInFtpServerIpAddressField();
+        	view.requestFocusInFtpServerIpAddressField();
         }else{
         	requestFocusNextButton();
         }

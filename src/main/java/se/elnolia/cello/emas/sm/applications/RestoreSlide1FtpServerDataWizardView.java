@@ -110,7 +110,7 @@ public Dimension getPreferredSize() { return preferredSize; }
       pathForCvBackupOnFtpServer.setActionListener(controller, CMD_PATH_AND_NAME_TO_FTP_SERVER);
   }
 
-  protected void resquestFocusInFtpServerIpAddressField() {
+  protected void requestFocusInFtpServerIpAddressField() {
       ftpServerIpAddress.textField.requestFocus();
   }
 
