@@ -323,7 +323,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			    view.deleteButton.setEnabled(false);
 			}
 			//disable Start button if CV is already startable and delete button if the CV is the startable
-			if( !isSelectedCvStartable() ){
+			if( !isSelectedCvNotStartable() ){
 				view.startButton.setEnabled(false);
 				view.deleteButton.setEnabled(false);
 			}
@@ -401,7 +401,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 	 * Returns true when the selected CV is not the startable one; if the element lookup fails, it
 	 * returns false.
 	 */
-	private boolean isSelectedCvStartable() {
+	private boolean isSelectedCvNotStartable() {
 		boolean returnValue = false;
 		try {
 			int index = findIndexInStored((String) getParameter("CV_NAME"));
@@ -493,7 +493,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			view.loadButton.setEnabled(!somethingChanged);
 			// Start, load, FTP and delete actions work on the stored state, so they stay disabled
 			// while a reorder has not been applied.
-			view.startButton.setEnabled(!somethingChanged && isSelectedCvStartable());
+			view.startButton.setEnabled(!somethingChanged && isSelectedCvNotStartable());
 			view.putToFtpButton.setEnabled(!somethingChanged);
 			view.deleteButton.setEnabled(!somethingChanged&&deleteButtonCanBeEnabled());
 			//disable the Restore button since it is done on the setting that is currently there & not the one reset. 
@@ -889,8 +889,8 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		} catch (NoSuchFieldException nsfe) {
 			Log.logError("Error getting the value ",nsfe);
 		}		
-		catch (CSException nsfe) {
-			Log.logError("Error getting the value ",nsfe);
+		catch (CSException ce) {
+			Log.logError("Error getting the value ",ce);
 		}
 	}
 
@@ -907,7 +907,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			tid.end();
 			view.startButton.setEnabled(false);
 			view.deleteButton.setEnabled(false);
-			// Keeps the local copy in step with the MO so isSelectedCvStartable and the delete
+			// Keeps the local copy in step with the MO so isSelectedCvNotStartable and the delete
 			// checks see the new value.
 			startableCV = cvName;
 			updateScreen();
@@ -1018,14 +1018,14 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
     	MainWindowController mainWindow = EmasGuilibMediator.getReference().getMainWindowReference();
 
 	    String actionName = "manualRestart";
-	    String rooLdn = "ManagedElement=1";
+	    String rootLdn = "ManagedElement=1";
 
         Configer myConfiger = new Configer();
         Properties props = myConfiger.getSupersedingProperties();
-		props.setProperty("LDNs",rooLdn);
+		props.setProperty("LDNs",rootLdn);
 		props.setProperty("MOACTION",actionName);
 
-		Log.trace("Restart of the node:"+rooLdn);
+		Log.trace("Restart of the node:"+rootLdn);
 		String str = "CVMOPROP_CONFIG: " + "is not defined";
 		String cvMoPropCfgFileName = EmasSystemProperties.getProperty("CVMOPROP_CONFIG",str);
 
