@@ -119,7 +119,7 @@ public class AddLicenseController extends AbstractApplicationController implemen
                 nvList.add(new NameValue("userLabel", view.name.getValue()));
                 // The single userLabel value is passed as an array because create takes an array
                 // of attributes.
-                NameValue[] args = (NameValue[]) nvList.toArray(new NameValue[nvList.size()]);
+                NameValue[] args = nvList.toArray(new NameValue[nvList.size()]);
                 licensingMo.create(args, tid.session);
                 tid.commit();
                 tid.end();

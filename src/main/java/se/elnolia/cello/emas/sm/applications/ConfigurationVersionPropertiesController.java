@@ -127,11 +127,11 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 		public boolean verify(JComponent input) {
 			JTextField field = (JTextField)input;
 			String value = field.getText();
-			if ((value.indexOf((int)'!') >= 0) || (value.indexOf((int)'\"') >= 0) || (value.indexOf((int)'\u0082') >= 0) || (value.indexOf((int)'\'') >= 0)
-				|| (value.indexOf((int)'\u0091') >= 0) || (value.indexOf((int)'\u0092') >= 0) || (value.indexOf((int)'\u0093') >= 0) || (value.indexOf((int)'\u0094') >= 0)
-				|| (value.indexOf((int)',') >= 0) || (value.indexOf((int)'/') >= 0) || (value.indexOf((int)'^') >= 0) || (value.indexOf((int)'@') >= 0)
-				|| (value.indexOf((int)'~') >= 0) || (value.indexOf((int)'`') >= 0) || (value.indexOf((int)'|') >= 0) || (value.indexOf((int)'#') >= 0)
-				|| (value.indexOf((int)'*') >= 0) || (value.length() > 40)) {
+			if ((value.indexOf('!') >= 0) || (value.indexOf('\"') >= 0) || (value.indexOf('\u0082') >= 0) || (value.indexOf('\'') >= 0)
+				|| (value.indexOf('\u0091') >= 0) || (value.indexOf('\u0092') >= 0) || (value.indexOf('\u0093') >= 0) || (value.indexOf('\u0094') >= 0)
+				|| (value.indexOf(',') >= 0) || (value.indexOf('/') >= 0) || (value.indexOf('^') >= 0) || (value.indexOf('@') >= 0)
+				|| (value.indexOf('~') >= 0) || (value.indexOf('`') >= 0) || (value.indexOf('|') >= 0) || (value.indexOf('#') >= 0)
+				|| (value.indexOf('*') >= 0) || (value.length() > 40)) {
 				return false;
 			}
 			return true;

@@ -50,7 +50,7 @@ public class ConfigurationVersionRestartController extends AbstractApplicationCo
         } else {
             selectedCV = (String) getParameter("PARAM1");
         }
-        if ((String) getParameter("LDNLIST") != null) {
+        if (getParameter("LDNLIST") != null) {
             cvMO = new MOProxy((String) getParameter("LDNLIST"));
         } else {
             cvMO = new MOProxy((String) getParameter("PARAM2"));

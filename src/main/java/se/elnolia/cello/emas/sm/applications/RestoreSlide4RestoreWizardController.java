@@ -465,7 +465,7 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
             // Uses the first ConfigurationVersion child found under the root, rather than the
             // proxy held by this controller.
             MOProxy cvMO = MOProxy.getRoot().getChildren(2, "ConfigurationVersion", "", null)[0];
-            Struct[] additionalActionResultData = (Struct[])(Struct[])cvMO.getAttribute("additionalActionResultData");
+            Struct[] additionalActionResultData = (Struct[])cvMO.getAttribute("additionalActionResultData");
             if (additionalActionResultData != null) {
                 for (int i = 0; i < additionalActionResultData.length; i++) {
                     Object memberInformationName = additionalActionResultData[i].getElementValue("information");

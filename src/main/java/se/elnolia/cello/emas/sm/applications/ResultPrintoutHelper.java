@@ -92,7 +92,7 @@ public class ResultPrintoutHelper {
       // Get the config version mo to get the action result information
       MOProxy cvProxy = MOProxy.getRoot().getChildren(
           2, "ConfigurationVersion", "", null)[0];
-      Struct actionResultInformationStruct = (Struct) (Struct) cvProxy.getAttribute("actionResult");
+      Struct actionResultInformationStruct = (Struct) cvProxy.getAttribute("actionResult");
 
       if (actionResultInformationStruct != null) {
         NameValue nv;
@@ -180,7 +180,7 @@ public class ResultPrintoutHelper {
       // Get the config version mo to get the action result information
       MOProxy cvProxy = MOProxy.getRoot().getChildren(
           2, "ConfigurationVersion", "", null)[0];
-      Struct[] additionalActionResultData = (Struct[]) (Struct[]) cvProxy.getAttribute("additionalActionResultData");
+      Struct[] additionalActionResultData = (Struct[]) cvProxy.getAttribute("additionalActionResultData");
 
       // A null attribute gives an explicit "is null" line instead of an empty section, so the two
       // cases can be told apart.
@@ -235,7 +235,7 @@ public class ResultPrintoutHelper {
       // Get the config version mo to get the action result information
       MOProxy cvProxy = MOProxy.getRoot().getChildren(
           2, "ConfigurationVersion", "", null)[0];
-      Struct[] missingUpgradePackages = (Struct[]) (Struct[]) cvProxy.getAttribute("missingUpgradePackages");
+      Struct[] missingUpgradePackages = (Struct[]) cvProxy.getAttribute("missingUpgradePackages");
 
       if (missingUpgradePackages != null) {
         mUPs = new String[missingUpgradePackages.length];
@@ -291,7 +291,7 @@ public class ResultPrintoutHelper {
     try {
       MOProxy cvProxy = MOProxy.getRoot().getChildren(
           2, "ConfigurationVersion", "", null)[0];
-      Struct[] corruptedUpgradePackages = (Struct[]) (Struct[]) cvProxy.getAttribute("corruptedUpgradePackages");
+      Struct[] corruptedUpgradePackages = (Struct[]) cvProxy.getAttribute("corruptedUpgradePackages");
 
       if (corruptedUpgradePackages != null) {
         myCorruptedUPs = new CorruptedUPsTable[corruptedUpgradePackages.length];
@@ -351,7 +351,7 @@ public class ResultPrintoutHelper {
       // Get the config version mo to get the action result information
       MOProxy cvProxy = MOProxy.getRoot().getChildren(
           2, "ConfigurationVersion", "", null)[0];
-      Struct actionResultInformationStruct = (Struct) (Struct) cvProxy.getAttribute("actionResult");
+      Struct actionResultInformationStruct = (Struct) cvProxy.getAttribute("actionResult");
       NameValue nv;
 
       if (actionResultInformationStruct != null) {
