@@ -530,8 +530,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 				// is refused with CV_NOT_IN_LIST.
 				if ( (index_cvName < 0) || (index_startable < 0) ) {
 					Log.logError("CV_NOT_IN_LIST");
-					CSException e = new CSException("CV_NOT_IN_LIST");
-					throw e;
+					throw new CSException("CV_NOT_IN_LIST");
 				}
 				// The selected CV is made startable first, so the restart boots it.
 				if( index_cvName != index_startable ){
@@ -611,12 +610,11 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 			myTransaction.commit();
 			myTransaction.end();
 			// Send an add notification after every successful update
-			String notificationType = CV_ADDED_NOTIFICATION;
 			String configurationVersionName = view.cvNameField.getValue();
 			Log.logNotify("Performing sendEmNotification('Add') " + configurationVersionName);
 			// The add notification is sent after every successful commit, including a pure
 			// reorder.
-			sendNotification(notificationType, configurationVersionName);
+			sendNotification(CV_ADDED_NOTIFICATION, configurationVersionName);
 
 		} catch (CSException e) {
 			error = e;
@@ -989,8 +987,7 @@ public class ConfigurationVersionPropertiesController extends AbstractApplicatio
 				myTransaction.end();
 
 				Log.logNotify("Performing sendEmNotification('Delete') "+ configurationVersionName);
-				String notificationType = CV_DELETED_NOTIFICATION;
-				sendNotification(notificationType, configurationVersionName);
+				sendNotification(CV_DELETED_NOTIFICATION, configurationVersionName);
 					
 				// The dialog closes after a successful delete because its CV no longer exists.
 				viewClosing();

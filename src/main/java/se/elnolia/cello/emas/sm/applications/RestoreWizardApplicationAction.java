@@ -85,8 +85,7 @@ public class RestoreWizardApplicationAction extends AbstractAction {
 		
 		for (int i=0; i < allApplications.size(); i++ ) {
 			
-			final String str= "se.elnolia.cello.emas.sm.applications.RestoreWizardApplication";
-			if (str.equals(allApplications.elementAt(i).getClass().getName()) ) { 
+			if ("se.elnolia.cello.emas.sm.applications.RestoreWizardApplication".equals(allApplications.elementAt(i).getClass().getName()) ) { 
 				
 				open = true;
 				break;

@@ -210,8 +210,7 @@ public class ResultPrintoutHelper {
       Log.logError("Error getting the ConfigurationVersion MO", e);
     }
 
-    String message = sb.toString();
-    return message;
+    return sb.toString();
   }
 
 
