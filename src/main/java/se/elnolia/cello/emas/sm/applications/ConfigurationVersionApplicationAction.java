@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import se.elnolia.cello.emas.sm.elements.ConfigurationVersionElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
@@ -52,10 +53,9 @@ public class ConfigurationVersionApplicationAction extends AbstractAction {
         MainWindowController mainWindow = EmasGuilibMediator.getReference().getMainWindowReference();
         // Only one PutToFtpServer dialog is allowed; another request shows a message instead.
         if (putToFtpServerAlreadyOpen(mainWindow)) {
-            // 1 = information message type
             mainWindow.showMessageDialog("PUT_TO_FTP_ALREADY_OPEN_MSG",
                     null, "INFORMATION_MESSAGE_BOX_TITLE",
-                    null, 1, null);
+                    null, JOptionPane.INFORMATION_MESSAGE, null);
         } else {
             mainWindow.startApplication(application, args);
         }

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 import se.elnolia.cello.emas.sm.elements.ConfigurationVersionElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
@@ -57,7 +58,7 @@ public class RestoreWizardApplicationAction extends AbstractAction {
 		}
 		// Only one restore wizard may run at a time, because the controllers share static state.
 		if (restoreWizardIsAlreadyOpen()) {
-			mainWindowController.showMessageDialog("CV_RESTORE_WIZARD_ALREADY_OPEN_MSG", null, "CV_RESTORE_WIZARD_ALREADY_OPEN_TITLE", null, 1/*JOptionPane.INFORMATION_MESSAGE*/, null);
+			mainWindowController.showMessageDialog("CV_RESTORE_WIZARD_ALREADY_OPEN_MSG", null, "CV_RESTORE_WIZARD_ALREADY_OPEN_TITLE", null, JOptionPane.INFORMATION_MESSAGE, null);
 			return;
 		}
 		
