@@ -61,7 +61,7 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
      * Counts poll ticks, including ones where the MO could not be read, so the trace log can
      * report how many 20 s timeouts have passed.
      */
-    private int number = 0;
+    private int numberOfTimeouts = 0;
     private Timer clockTimerNodeTime;
     
 
@@ -97,7 +97,7 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
             }
         };
         // Reset so that the logged timeout count starts again for this restore.
-        number = 1;
+        numberOfTimeouts = 1;
         Runnable starter = new Runnable() {
             public void run() {
                 if (clockTimerNodeTime != null) {
@@ -187,7 +187,7 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
                 // The counter is increased here only while a restore is ongoing, because this
                 // early return skips the increment at the end of the method.
                 if (restoreIsOngoing) {
-                    number++;
+                    numberOfTimeouts++;
                 }
                 return;
             }
@@ -207,9 +207,9 @@ public class RestoreSlide4RestoreWizardController extends RestoreSlidesControlle
             viewClosing();
         }
         catch (CSException e) {
-            Log.trace("Can't read ConfigurationVersion MP, the node is probably down, number of timeouts(20s): " + number);
+            Log.trace("Can't read ConfigurationVersion MP, the node is probably down, number of timeouts(20s): " + numberOfTimeouts);
         }
-        number++;
+        numberOfTimeouts++;
     }
 
 
