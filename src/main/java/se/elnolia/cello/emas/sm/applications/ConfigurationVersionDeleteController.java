@@ -27,7 +27,7 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
      */
     boolean inRBList, isStartable;
     String[] rollbacklist;
-    String setstartable;
+    String startableCV;
     String currentLoadedCV;
     String ldn;
     MOProxy configurationVersionMOProxy;
@@ -46,7 +46,7 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
             configurationVersionMOProxy = new MOProxy(ldn);
 
             rollbacklist = (String[]) configurationVersionMOProxy.getAttribute("rollbackList");
-            setstartable = (String) configurationVersionMOProxy.getAttribute("startableConfigurationVersion");
+            startableCV = (String) configurationVersionMOProxy.getAttribute("startableConfigurationVersion");
             currentLoadedCV = (String) configurationVersionMOProxy.getAttribute("currentLoadedConfigurationVersion");
         }
         catch (CSException ce)
@@ -79,7 +79,7 @@ public class ConfigurationVersionDeleteController extends AbstractConfirmApplica
             i++;
         }
         // The startable CV name must be non-null here, or this throws.
-        if(setstartable.equals(configurationVersionName))
+        if(startableCV.equals(configurationVersionName))
         {
             isStartable = true;
         }
