@@ -2133,7 +2133,7 @@ public class UpgradePackageController
             view.actionResultList.removeAllItems();
             // Moves the tab pane focus to this list; refreshAll calls the three list setters in
             // turn, so the last one ends with focus.
-            view.setFocusInTabbebPane("actionResult");
+            view.setFocusInTabbedPane("actionResult");
             // Set data to actionResultList component
             view.actionResultList.addItems(itemListActionResult.toArray(new String[0]));
 
@@ -2180,7 +2180,7 @@ public class UpgradePackageController
             }
             // Remove all items from loadModuleList
             view.loadModuleList.removeAllItems();
-            view.setFocusInTabbebPane("loadModuleList");
+            view.setFocusInTabbedPane("loadModuleList");
             // Add data to loadModuleList component
             view.loadModuleList.addItems(itemList.toArray(new String[0]));
         }
@@ -2215,7 +2215,7 @@ public class UpgradePackageController
             }
             // remove all items from basedOnUpgradePackageList
             view.basedOnUpgradePackageList.removeAllItems();
-            view.setFocusInTabbebPane("basedOnUpgradePackages");
+            view.setFocusInTabbedPane("basedOnUpgradePackages");
             // Add data to basedOnUpgradePackageList component
             view.basedOnUpgradePackageList.addItems(itemList.toArray(new String[0]));
         }

@@ -1052,7 +1052,7 @@ public class UpgradePackageView extends AbstractApplicationView
         userNameField.getLabel().setToolTipText("UpgradePackage.user");
     }
     
-    public void setFocusInTabbebPane(String tabString) {
+    public void setFocusInTabbedPane(String tabString) {
         
         // indexOfTab returns -1 for an unknown title, so an unknown tab name changes nothing and
         // logs nothing.
