@@ -1248,7 +1248,7 @@ public class UpgradePackageController
             try {
                 // Get the needed values from the upgradePackageMo
                 Object[] moValues =
-                        (Object[]) upgradePackageMo.getAttributes(
+                        upgradePackageMo.getAttributes(
                                 upgradePackageMoAttributes, txSession);
                 currentUpgradePackage =
                         (MOProxy) cvMO.getAttribute("currentUpgradePackage", txSession);
@@ -1330,20 +1330,20 @@ public class UpgradePackageController
             // Admin data
             view.setUserLabel((String) attributeCache.get("userLabel"));
             String administrativeData_productName =
-                    (String) (String) adminData.getElementValue("productName");
+                    (String) adminData.getElementValue("productName");
             view.setAdministrativeData_productName(administrativeData_productName);
             String administrativeData_productRevision =
-                    (String) (String) adminData.getElementValue("productRevision");
+                    (String) adminData.getElementValue("productRevision");
             view.setAdministrativeData_productRevision(administrativeData_productRevision);
             String administrativeData_productNumber =
-                    (String) (String) adminData.getElementValue("productNumber");
+                    (String) adminData.getElementValue("productNumber");
             view.setAdministrativeData_productNumber(administrativeData_productNumber);
             String administrativeData_productionDate =
-                    (String) (String) adminData.getElementValue("productionDate");
+                    (String) adminData.getElementValue("productionDate");
             view.setAdministrativeData_productionDate(new TimeConverter()
                     .formatTime(administrativeData_productionDate));
             String administrativeData_productInfo =
-                    (String) (String) adminData.getElementValue("productInfo");
+                    (String) adminData.getElementValue("productInfo");
             view.setAdministrativeData_productInfo(" "
                     + gettingNames("UP_PRODUCT_INFORMATION_LABEL") + " "
                     + administrativeData_productInfo);
@@ -1352,21 +1352,21 @@ public class UpgradePackageController
             Struct cppUpVersionData = (Struct) attributeCache.getAttribute("cppUpVersion");
 
             String cppUpVersion_productName =
-                    (String) (String) cppUpVersionData.getElementValue("productName");
+                    (String) cppUpVersionData.getElementValue("productName");
             view.setCppUpVersion_productName(cppUpVersion_productName);
             String cppUpVersion_productRevision =
-                    (String) (String) cppUpVersionData.getElementValue("productRevision");
+                    (String) cppUpVersionData.getElementValue("productRevision");
             view.setCppUpVersion_productRevision(cppUpVersion_productRevision);
             String cppUpVersion_productNumber =
-                    (String) (String) cppUpVersionData.getElementValue("productNumber");
+                    (String) cppUpVersionData.getElementValue("productNumber");
             view.setCppUpVersion_productNumber(cppUpVersion_productNumber);
             String cppUpVersion_productionDate =
-                    (String) (String) cppUpVersionData.getElementValue("productionDate");
+                    (String) cppUpVersionData.getElementValue("productionDate");
             view.setCppUpVersion_productionDate(new TimeConverter()
                     .formatTime(cppUpVersion_productionDate));
 
             String cppUpVersion_productInfo =
-                    (String) (String) cppUpVersionData.getElementValue("productInfo");
+                    (String) cppUpVersionData.getElementValue("productInfo");
             view.setCppUpVersion_productInfo(" "
                     + gettingNames("UP_PRODUCT_INFORMATION_LABEL") + " "
                     + cppUpVersion_productInfo);
@@ -2066,7 +2066,7 @@ public class UpgradePackageController
             return;
         try {
             infoSeq =
-                    (Struct[]) (Struct[]) upgradePackageMo.getAttribute("actionResult");
+                    (Struct[]) upgradePackageMo.getAttribute("actionResult");
             boolean check = true;
             Integer actionId = null;
             char charWhiteSpace = ' ';
@@ -2158,7 +2158,7 @@ public class UpgradePackageController
         MOProxy[] loadMuduleSeq = null;
         try {
             loadMuduleSeq =
-                    (MOProxy[]) (MOProxy[]) upgradePackageMo.getAttribute("loadModuleList");
+                    (MOProxy[]) upgradePackageMo.getAttribute("loadModuleList");
             String guiName = null;
             String filePath = null;
             // An empty or null module list still clears the view list.
@@ -2199,7 +2199,7 @@ public class UpgradePackageController
         Struct[] basedOnUpSeq = null;
         try {
             basedOnUpSeq =
-                    (Struct[]) (Struct[]) upgradePackageMo
+                    (Struct[]) upgradePackageMo
                             .getAttribute("basedOnUpgradePackages");
             if (basedOnUpSeq != null && basedOnUpSeq.length != 0) {
                 for (int i = 0; i < basedOnUpSeq.length; i++) {
@@ -2348,7 +2348,7 @@ public class UpgradePackageController
         try {
             String[] deletePreventingCVs;
             deletePreventingCVs =
-                    (String[]) (String[]) upgradePackageMo.getAttribute(
+                    (String[]) upgradePackageMo.getAttribute(
                             "deletePreventingCVs", null);
             StringBuffer message = new StringBuffer();
             StringBuffer message2 = new StringBuffer();
@@ -2361,7 +2361,7 @@ public class UpgradePackageController
 
             // read another atribute - "deletePreventingUPs"
             Struct[] adminData =
-                    (Struct[]) (Struct[]) upgradePackageMo.getAttribute(
+                    (Struct[]) upgradePackageMo.getAttribute(
                             "deletePreventingUPs", null);
             // This attribute may be null or empty, which leaves the second argument empty.
             if ((adminData != null) && (adminData.length != 0)) {
