@@ -2155,20 +2155,20 @@ public class UpgradePackageController
             return;
         Vector<String> itemList = new Vector<String>();
         String item = null;
-        MOProxy[] loadMuduleSeq = null;
+        MOProxy[] loadModuleSeq = null;
         try {
-            loadMuduleSeq =
+            loadModuleSeq =
                     (MOProxy[]) upgradePackageMo.getAttribute("loadModuleList");
             String guiName = null;
             String filePath = null;
             // An empty or null module list still clears the view list.
-            if (loadMuduleSeq != null && loadMuduleSeq.length != 0) {
-                for (int i = 0; i < loadMuduleSeq.length; i++) {
+            if (loadModuleSeq != null && loadModuleSeq.length != 0) {
+                for (int i = 0; i < loadModuleSeq.length; i++) {
                     // Access the guiName and the loadModuleFilePath attributes
                     guiName =
-                            (String) loadMuduleSeq[i].getAttribute("guiName", null);
+                            (String) loadModuleSeq[i].getAttribute("guiName", null);
                     filePath =
-                            (String) loadMuduleSeq[i].getAttribute(
+                            (String) loadModuleSeq[i].getAttribute(
                                     "loadModuleFilePath", null);
                     // Generate text item
                     item =

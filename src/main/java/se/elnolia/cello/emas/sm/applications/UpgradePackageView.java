@@ -183,7 +183,7 @@ public class UpgradePackageView extends AbstractApplicationView
      * Accepts every input, so the file path text is never rejected by the verifier; only the
      * mandatory check in checkMandatoryFields() applies to it.
      */
-    protected static final InputVerifier filenameVerifyer = new InputVerifier() {
+    protected static final InputVerifier filenameVerifier = new InputVerifier() {
         public boolean verify(JComponent input) {
             return true;
         }
@@ -248,7 +248,7 @@ public class UpgradePackageView extends AbstractApplicationView
         upFilePathField = new GenStringField("UP_CONTROL_FILE_PATH_LABEL", new Integer(62));
         upFilePathField.setMandatory(true);
         //language controlled and root lable, no need to validate
-        upFilePathField.setInputVerifier(filenameVerifyer);
+        upFilePathField.setInputVerifier(filenameVerifier);
         ((JTextField)upFilePathField.getFieldComponent()).putClientProperty("LANGUAGE_CONTROLLED", "NT");
         upFilePathField.setUnderneath(true);
 
@@ -434,7 +434,7 @@ public class UpgradePackageView extends AbstractApplicationView
         basePanel.add(new GenLabel(" ")); // to separate fields
         
         //Add a tabbed pane with the following keys
-        String[] tabbs =
+        String[] tabs =
                 {
                         "ACTION_RESULT_LIST",
                         "LOAD_MODULE_LIST",
@@ -442,7 +442,7 @@ public class UpgradePackageView extends AbstractApplicationView
                 };
 
         //Creating and adding the tabbed pane
-        tabbedPane = basePanel.addGenTabbedPane(tabbs);
+        tabbedPane = basePanel.addGenTabbedPane(tabs);
         tabbedPane.setAlignmentX(0);
         // The fixed preferred size keeps the tabbed pane small inside the fixed-size view.
         tabbedPane.setPreferredSize(new Dimension(140, 130));
@@ -456,11 +456,11 @@ public class UpgradePackageView extends AbstractApplicationView
         // possibly with fewer tabs.
         try {
             //Adding the JScrollPanes to the tabbed pane
-            tabbedPane.addComponent(tabbs[0], 
+            tabbedPane.addComponent(tabs[0], 
                     tabActionPane);
-            tabbedPane.addComponent(tabbs[1], 
+            tabbedPane.addComponent(tabs[1], 
                     tabLoadModulePane);
-            tabbedPane.addComponent(tabbs[2], 
+            tabbedPane.addComponent(tabs[2], 
                     tabBasedOnUpPane);
         }
         catch (Exception e) {
@@ -661,22 +661,22 @@ public class UpgradePackageView extends AbstractApplicationView
     
     /**
      * Sets the administrative data product name
-     * @param producName
+     * @param productName
      */
-    protected void setAdministrativeData_productName(String producName) {
+    protected void setAdministrativeData_productName(String productName) {
 
         // A null value leaves the previous text in place instead of clearing it.
-        if (producName != null) {
+        if (productName != null) {
             
             // Values longer than MAX_LENGTH (25) are placed under their label, shorter ones beside
             // it; for example a 26-character name goes underneath and a 25-character one stays
             // beside it. The same rule is used for every label setter below.
-            if (producName.length() > MAX_LENGTH) {
+            if (productName.length() > MAX_LENGTH) {
                 administrativeData_productName.setUnderneath(true);
             } else {
                 administrativeData_productName.setUnderneath(false);
             }
-            administrativeData_productName.setValue(producName);
+            administrativeData_productName.setValue(productName);
         }
     }
     
@@ -743,19 +743,19 @@ public class UpgradePackageView extends AbstractApplicationView
     
     /**
      * Sets the cppupVersion Data product name
-     * @param producName
+     * @param productName
      */
-    protected void setCppUpVersion_productName(String producName) {
+    protected void setCppUpVersion_productName(String productName) {
         
-        if (producName != null) {
+        if (productName != null) {
              
-            if (producName.length() > MAX_LENGTH) {
+            if (productName.length() > MAX_LENGTH) {
                 cppUpVersion_productName.setUnderneath(true);
             } else {
                 cppUpVersion_productName.setUnderneath(false);
             }            
             
-            cppUpVersion_productName.setValue(producName);
+            cppUpVersion_productName.setValue(productName);
         }
     }
     
