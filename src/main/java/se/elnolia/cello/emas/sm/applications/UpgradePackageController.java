@@ -1512,12 +1512,12 @@ public class UpgradePackageController
     /**
      * Reads the content of some Attributes of the UpgradePackageMO and shows them.
      * 
-     * @param how -
+     * @param infinite -
      *            wait and retry infinitely, or not?
      * @return boolean. true if success.
      */
-    protected boolean readAndShowMoAttributes(boolean how) {
-        boolean isReadSuccessful = readMoAttributes(how, null);
+    protected boolean readAndShowMoAttributes(boolean infinite) {
+        boolean isReadSuccessful = readMoAttributes(infinite, null);
 
         if (isReadSuccessful) {
             showMoAttributes();
