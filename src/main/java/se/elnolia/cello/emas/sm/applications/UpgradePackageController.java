@@ -2481,7 +2481,7 @@ public class UpgradePackageController
                 !(upState.equals(UpgradePackageState.INSTALL_EXECUTING)
                         || upState.equals(UpgradePackageState.UPGRADE_EXECUTING) || verifyButtonPressed);
 
-        view.disableAllentryFields(status);
+        view.setAllEntryFieldsEnabled(status);
     }
 
     /**

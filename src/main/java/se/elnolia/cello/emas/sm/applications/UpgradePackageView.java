@@ -979,9 +979,9 @@ public class UpgradePackageView extends AbstractApplicationView
      * Sets whether the entry fields are editable and enabled.
      * @param status
      */
-    protected void disableAllentryFields(boolean status){
-        // Despite the name, passing true makes the five entry fields editable and enabled, and
-        // passing false locks them.
+    protected void setAllEntryFieldsEnabled(boolean status){
+        // Passing true makes the five entry fields editable and enabled, and passing false locks
+        // them.
         userLabelField.setEditable(status);
         upFilePathField.setEditable(status);
         ftpField.setEditable(status);
