@@ -431,11 +431,11 @@ public class UpgradePackageController
         if (command.equals("ENTRYFIELD_FILLEDIN")) {
             view.setApplyEnabled(checkInputFields());
         }
-        else if (command == "APPLY button pressed") {
+        else if (command == UpgradePackageView.CMD_APPLY_BUTTON) {
             view.setApplyEnabled(false);
             writeMoAttributes();
         }
-        else if (command == "create button pressed") {
+        else if (command == UpgradePackageView.CMD_CREATE_BUTTON) {
             // Start progress bar
             // Use setting texts on progress bar
             createProgressBarTitle = getString(
@@ -450,7 +450,7 @@ public class UpgradePackageController
             view.setApplyVisible(true);
             view.setApplyEnabled(false);
         }
-        else if (command == "install button pressed") {
+        else if (command == UpgradePackageView.CMD_INSTALL_BUTTON) {
             HardSoftSelection selection =
                     userSelectsHardSoftCancel("UP_INSTALL_CONFIRM_TITLE",
                             "UP_INSTALL_CONFIRM_MSG", "UP_SOFT_INSTALL",
@@ -465,7 +465,7 @@ public class UpgradePackageController
                 installUpgradePackage(selection);
             }
         }
-        else if (command == "install piutype button pressed") {
+        else if (command == UpgradePackageView.CMD_PIUTYPE_BUTTON) {
             // Start the UpgradePackagePiuType dialog with the LDN of the
             // upgrade package as parameter
             String upLdn = (String) getParameter("LDNLIST");
@@ -476,11 +476,11 @@ public class UpgradePackageController
                     UpgradePackagePiuTypeView.class,
                     UpgradePackagePiuTypeController.class, parameters);
         }
-        else if (command == "Close button pressed") {
+        else if (command == UpgradePackageView.CMD_CLOSE_BUTTON) {
             // Exit the application
             viewClosing();
         }
-        else if (command == "cancel-install button pressed") {
+        else if (command == UpgradePackageView.CMD_CANCEL_INSTALL_BUTTON) {
             // Translate
             Object[] buttonTitles = { getString("UP_INSTALL_CANCEL_CONFIRM_YES", null),
                     getString("UP_INSTALL_CANCEL_CONFIRM_NO", null) };
@@ -499,11 +499,11 @@ public class UpgradePackageController
                 readAndShowMoAttributes(false);
             }
         }
-        else if (command == "delete button pressed") {
+        else if (command == UpgradePackageView.CMD_DELETE_BUTTON) {
             // Delete upgrade package
             deleteUp();
         }
-        else if (command == "verify button pressed") {
+        else if (command == UpgradePackageView.CMD_VERIFY_BUTTON) {
             // Disable the Verify and Delete buttons immediately
             view.setVerifyEnabled(false);
             view.setDeleteEnabled(false);
@@ -519,7 +519,7 @@ public class UpgradePackageController
             // Verify the current upgrade package
             verifyUpgrade();
         }
-        else if (command == "refresh button pressed") {
+        else if (command == UpgradePackageView.CMD_REFRESH_BUTTON) {
             // Disable the apply button immediatly
             view.setApplyEnabled(false);
 
@@ -527,10 +527,10 @@ public class UpgradePackageController
             // list
             refreshAll();
         }
-        else if (command == "upgrade button pressed") {
+        else if (command == UpgradePackageView.CMD_UPGRADE_BUTTON) {
             upgrade();
         }
-        else if (command == "confirm button pressed") {
+        else if (command == UpgradePackageView.CMD_CONFIRM_BUTTON) {
             // Get a user confirmation for this action
             if (userConfirmsAction("UP_CONFIRM_CONFIRM_TITLE", "UP_CONFIRM_CONFIRM_MSG")) {
                 // Confirm the upgrade for the current upgrade package
@@ -540,7 +540,7 @@ public class UpgradePackageController
                 readAndShowMoAttributes(false);
             }
         }
-        else if (command == "cancel-upgrade button pressed") {
+        else if (command == UpgradePackageView.CMD_CANCEL_UPGRADE_BUTTON) {
             // The flag keeps a second confirmation from starting a second cancel thread.
             if (userConfirmsAction("UP_UPGRADE_CANCEL_TITLE", "UP_UPGRADE_CANCEL_MSG")
                     && !cancelUpgradeButtonPressed) {
@@ -562,7 +562,7 @@ public class UpgradePackageController
                 new Thread(readRunner).start();
             }
         }
-        else if (command == "update button pressed") {
+        else if (command == UpgradePackageView.CMD_UPDATE_BUTTON) {
             if (userConfirmsAction("UP_UPDATE_CONFIRM_TITLE", "UP_UPDATE_CONFIRM_MSG")) {
                 updateButtonPressed = true;
                 updateNode();
