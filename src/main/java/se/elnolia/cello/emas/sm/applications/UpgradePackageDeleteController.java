@@ -1,5 +1,7 @@
 package se.elnolia.cello.emas.sm.applications;
 
+import javax.swing.JOptionPane;
+
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.EmasProgressMonitor;
 import se.elnolia.cello.support.gui.MainWindowController;
@@ -109,7 +111,7 @@ public class UpgradePackageDeleteController extends AbstractConfirmApplicationCo
 			};
 			// Argument 0 is the CV list and argument 1 is the product name, number and revision
 			// lines.
-			showMessageDialog("UP_DELETE_ERROR_REFERENCED_BY_CV_MSG", messageArgs, "GSL_ERROR", null, 0, null);
+			showMessageDialog("UP_DELETE_ERROR_REFERENCED_BY_CV_MSG", messageArgs, "GSL_ERROR", null, JOptionPane.ERROR_MESSAGE, null);
 		} catch (CSException ex) {
 			reportException(ex, "ERROR_GET", null);
 			Log.logError("Error getting attribute", ex);

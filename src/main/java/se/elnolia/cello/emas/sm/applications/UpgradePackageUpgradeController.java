@@ -51,7 +51,7 @@ public class UpgradePackageUpgradeController extends	AbstractApplicationControll
 					//Show the dialog
 					final int value = JOptionPane.showOptionDialog(null, message,	getString("UP_UPGRADE_CONFIRM_TITLE", null), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,  null, buttons,	defaultButton);
 					//selection == cancel selected or dialog is closed
-					if (value == -1){
+					if (value == JOptionPane.CLOSED_OPTION){
 				        //No chosen value
 				    } else {
 				    	HardSoftSelection selection = null;
@@ -61,7 +61,7 @@ public class UpgradePackageUpgradeController extends	AbstractApplicationControll
 				    	if(buttons.length ==3){
 				    		selection = HardSoftSelection.get(value);
 				    	} else {
-				    		if(value==0 && buttons.length == 2){
+				    		if(value==JOptionPane.YES_OPTION && buttons.length == 2){
 				    			//Soft/Hard case or Hard case
 								if (rebootNodeUpgradeAllowed) {
 									selection = HardSoftSelection.HARD;
