@@ -113,8 +113,7 @@ public class UpgradePackageConfirmApplication extends AbstractConfirmApplication
    */
   public String getErrorMessage(Exception e) {
     // The same key is returned whatever the exception.
-    String message = "UP_CONFIRM_ERROR_MSG";
-    return message;
+    return "UP_CONFIRM_ERROR_MSG";
   }
 
   /**
@@ -123,8 +122,6 @@ public class UpgradePackageConfirmApplication extends AbstractConfirmApplication
   public String getErrorTitle(Exception e) {
 
     // The same key is returned whatever the exception.
-    String message = "GSL_ERROR";
-
-    return message;
+    return "GSL_ERROR";
   }
 }

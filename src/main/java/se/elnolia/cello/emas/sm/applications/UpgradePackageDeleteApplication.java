@@ -112,16 +112,14 @@ public class UpgradePackageDeleteApplication extends AbstractConfirmApplication 
      */
     public String getErrorMessage(Exception e) {
 		// The same key is returned whatever the exception.
-		String message = "UP_DELETE_ERROR_MSG";
-        return message;
+		return "UP_DELETE_ERROR_MSG";
     }
  
     /**
      *  Returns error title key according to the exception <code>e</code>.
      */
     public String getErrorTitle(Exception e) {
-        String message = "GSL_ERROR";
-        return message;
+        return "GSL_ERROR";
     }
     
 }

@@ -163,8 +163,7 @@ public class UpgradePackagePiuTypeController extends AbstractDialogController im
         }
 
         public Object getAttrValue(String header) {
-            Object h = attrs.get(header);
-            return h;
+            return attrs.get(header);
         }
 
     }
