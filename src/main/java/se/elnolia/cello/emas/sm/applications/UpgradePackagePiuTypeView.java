@@ -227,79 +227,79 @@ public class UpgradePackagePiuTypeView extends AbstractDialogView {
     }
 
     /**
-     * Sorts without copying data: row[i].index gives the model row shown at view row i.
+     * Sorts without copying data: rows[i].index gives the model row shown at view row i.
      */
     class SortFilterModel extends AbstractTableModel {
 
         private static final long serialVersionUID = 1970390184596409418L;
 
-        private TableModel models;
+        private TableModel model;
 
-        private int sortColumns;
+        private int sortColumn;
 
         /**
          * Must hold one entry per model row; setDataVector rebuilds it so getValueAt never indexes
          * past its end.
          */
-        private Row[] row;
+        private Row[] rows;
 
         public SortFilterModel(TableModel tableModel) {
-            this.models = tableModel;
-            row = new Row[models.getRowCount()];
-            for (int k = 0; k < row.length; k++) {
-                row[k] = new Row();
-                row[k].index = k;
+            this.model = tableModel;
+            rows = new Row[model.getRowCount()];
+            for (int k = 0; k < rows.length; k++) {
+                rows[k] = new Row();
+                rows[k].index = k;
             }
         }
 
         public void setColumnNames(String[] newIdentifiers) {
-            ((DefaultTableModel) models).setColumnIdentifiers(newIdentifiers);
+            ((DefaultTableModel) model).setColumnIdentifiers(newIdentifiers);
             fireTableStructureChanged();
         }
 
         public void setDataVector(Object[][] data, Object[] columnId) {
-            ((DefaultTableModel) models).setDataVector(data, columnId);
-            row = new Row[models.getRowCount()];
-            for (int k = 0; k < row.length; k++) {
-                row[k] = new Row();
-                row[k].index = k;
+            ((DefaultTableModel) model).setDataVector(data, columnId);
+            rows = new Row[model.getRowCount()];
+            for (int k = 0; k < rows.length; k++) {
+                rows[k] = new Row();
+                rows[k].index = k;
             }
             fireTableDataChanged();
 
         }
 
         /**
-         * Sorts the rows in ascending order by column co; clicking the header again sorts the same
+         * Sorts the rows in ascending order by one column; clicking the header again sorts the same
          * way and does not reverse it.
          */
-        public void sort(int co) {
-            sortColumns = co;
-            Arrays.sort(row);
+        public void sort(int column) {
+            sortColumn = column;
+            Arrays.sort(rows);
             fireTableDataChanged();
         }
 
         public void addMouseListener(final JTable table) {
             table.getTableHeader().addMouseListener(new MouseAdapter() {
                 @Override
-                public void mouseClicked(MouseEvent events) {
+                public void mouseClicked(MouseEvent event) {
                     // Clicking the header re-sorts the table, so the selection is no longer
                     // reliable and both install buttons are disabled again.
-                    int tableCo = table.columnAtPoint(events.getPoint());
+                    int tableColumn = table.columnAtPoint(event.getPoint());
 
                     btnPiuTypeFrcInstall.setEnabled(false);
                     btnPiuTypeInstall.setEnabled(false);
 
                     // Converts to the model column so the sort stays correct after columns are
                     // dragged into a new order.
-                    int modelCo = table.convertColumnIndexToModel(tableCo);
-                    sort(modelCo);
+                    int modelColumn = table.convertColumnIndexToModel(tableColumn);
+                    sort(modelColumn);
                 }
             });
         }
 
         @Override
-        public Object getValueAt(int ro, int column) {
-            return models.getValueAt(row[ro].index, column);
+        public Object getValueAt(int row, int column) {
+            return model.getValueAt(rows[row].index, column);
         }
 
         @Override
@@ -308,28 +308,28 @@ public class UpgradePackagePiuTypeView extends AbstractDialogView {
         }
 
         @Override
-        public void setValueAt(Object aValue, int ro, int column) {
-            models.setValueAt(aValue, row[ro].index, column);
+        public void setValueAt(Object aValue, int row, int column) {
+            model.setValueAt(aValue, rows[row].index, column);
         }
 
         @Override
         public int getRowCount() {
-            return models.getRowCount();
+            return model.getRowCount();
         }
 
         @Override
         public int getColumnCount() {
-            return models.getColumnCount();
+            return model.getColumnCount();
         }
 
         @Override
         public String getColumnName(int column) {
-            return models.getColumnName(column);
+            return model.getColumnName(column);
         }
 
         @Override
         public Class getColumnClass(int column) {
-            return models.getColumnClass(column);
+            return model.getColumnClass(column);
         }
 
         private class Row implements Comparable {
@@ -338,19 +338,19 @@ public class UpgradePackagePiuTypeView extends AbstractDialogView {
 
             @Override
             @SuppressWarnings("unchecked")
-            public int compareTo(Object others) {
-                Row otherRows = (Row) others;
-                Object aa = models.getValueAt(index, sortColumns);
-                Object bb = models.getValueAt(otherRows.index, sortColumns);
+            public int compareTo(Object other) {
+                Row otherRow = (Row) other;
+                Object a = model.getValueAt(index, sortColumn);
+                Object b = model.getValueAt(otherRow.index, sortColumn);
 
                 // Empty cells sort first; values that are not Comparable fall back to the original
-                // row order. If bb has a different type, compareTo can throw ClassCastException.
-                if (aa instanceof Comparable && bb != null)
-                    return ((Comparable) aa).compareTo(bb);
-                else if ((aa == null) != (bb == null))
-                    return aa == null ? -1 : 1;
+                // row order. If b has a different type, compareTo can throw ClassCastException.
+                if (a instanceof Comparable && b != null)
+                    return ((Comparable) a).compareTo(b);
+                else if ((a == null) != (b == null))
+                    return a == null ? -1 : 1;
                 else
-                    return index - otherRows.index;
+                    return index - otherRow.index;
             }
 
         }
