@@ -22,14 +22,14 @@ public class ClearUpgradeLogFileController extends AbstractConfirmApplicationCon
                 throw new IllegalArgumentException();
             }
             System.out.println("performAction 1");
-            final MOProxy classMO = new MOProxy(ldn);
+            final MOProxy upgradePackageMo = new MOProxy(ldn);
             System.out.println("performAction 2");
             // The action is sent only to UpgradePackage MOs; any other type is rejected.
-            if (!classMO.getType().equals("UpgradePackage")) {
+            if (!upgradePackageMo.getType().equals("UpgradePackage")) {
                 throw new IllegalArgumentException();
             }
             System.out.println("performAction 3");
-            classMO.action("clearUpgradeLogFile", NO_ARGS);
+            upgradePackageMo.action("clearUpgradeLogFile", NO_ARGS);
             System.out.println("performAction ends");
 	    } catch (final IllegalArgumentException ex) {
 		handleException(ex);
