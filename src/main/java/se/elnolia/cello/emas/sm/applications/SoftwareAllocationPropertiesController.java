@@ -81,7 +81,7 @@ public class SoftwareAllocationPropertiesController
                     // remove buttons are disabled.
                     view.applyButton.setEnabled(canDismiss());
                     view.removeSlotButton.setEnabled(false);
-                    view.removeRepositoryButton.setEnabled(false);
+                    view.removeRepertoireButton.setEnabled(false);
                     view.removeFanButton.setEnabled(false);
                 } else {
                     return;
@@ -119,7 +119,7 @@ public class SoftwareAllocationPropertiesController
                     fanSelectController.stopDialog();
                     view.applyButton.setEnabled(canDismiss());
                     view.removeFanButton.setEnabled(false);
-                    view.removeRepositoryButton.setEnabled(false);
+                    view.removeRepertoireButton.setEnabled(false);
                     view.removeSlotButton.setEnabled(false);
                 } else {
                     return;
@@ -155,7 +155,7 @@ public class SoftwareAllocationPropertiesController
                 repertoireSelectController.stopDialog();
                 view.applyButton.setEnabled(true);
                 view.removeSlotButton.setEnabled(false);
-                view.removeRepositoryButton.setEnabled(false);
+                view.removeRepertoireButton.setEnabled(false);
                 view.removeFanButton.setEnabled(false);
             } else if ("APPLY".equals(e.getActionCommand())) {
                 setSelectedRepertoires(repertoireSelectController.getSelectedRepertoires());
@@ -204,7 +204,7 @@ public class SoftwareAllocationPropertiesController
 
         getApplication().setTitle(title, null);
 
-        view.removeRepositoryButton.setEnabled(false);
+        view.removeRepertoireButton.setEnabled(false);
         view.removeSlotButton.setEnabled(false);
         view.removeFanButton.setEnabled(false);
 
@@ -341,7 +341,7 @@ public class SoftwareAllocationPropertiesController
         view.editListButtonRepertoire.setActionListener(this, "EDIT_LIST_BUTTON_REPERTOIRE"); // Add repertoires
         view.editListButtonSlot.setActionListener(this, "EDIT_LIST_BUTTON_SLOT"); // Add slots
         view.editListButtonFan.setActionListener(this, "EDIT_LIST_BUTTON_FAN"); // Add fans
-        view.removeRepositoryButton.setActionListener(this, "REMOVE_REPOSITORY_BUTTON"); // Remove repertoire
+        view.removeRepertoireButton.setActionListener(this, "REMOVE_REPOSITORY_BUTTON"); // Remove repertoire
         view.removeSlotButton.setActionListener(this, "REMOVE_SLOT_BUTTON"); // Remove Slot
         view.removeFanButton.setActionListener(this, "REMOVE_FAN_BUTTON"); // Remove Fan
         view.okButton.setActionListener(this, "OK"); // OK
@@ -383,9 +383,9 @@ public class SoftwareAllocationPropertiesController
                 // Disable button for remove repertoire if no item selected
                 selections = ((JList) view.repertoireList.getFieldComponent()).getSelectedValue();
                 if (selections == null) {
-                    view.removeRepositoryButton.setEnabled(false);
+                    view.removeRepertoireButton.setEnabled(false);
                 } else {
-                    view.removeRepositoryButton.setEnabled(true);
+                    view.removeRepertoireButton.setEnabled(true);
                 }
             } else if (slotList.hasFocus()) {
                 selections = ((JList) view.slotList.getFieldComponent()).getSelectedValue();
@@ -438,7 +438,7 @@ public class SoftwareAllocationPropertiesController
         } else if (e.getActionCommand().equals("REMOVE_REPOSITORY_BUTTON")) {
             removeRepertoires(repList);
             view.applyButton.setEnabled(canDismiss());
-            view.removeRepositoryButton.setEnabled(false);
+            view.removeRepertoireButton.setEnabled(false);
             // A removal counts as a change only while the role is filled in.
             somethingChanged = canDismiss();
         } else if (e.getActionCommand().equals("REMOVE_SLOT_BUTTON")) {

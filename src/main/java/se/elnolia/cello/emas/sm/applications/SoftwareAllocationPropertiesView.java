@@ -57,7 +57,7 @@ public class SoftwareAllocationPropertiesView extends AbstractApplicationView {
     
     public GenButton editListButtonRepertoire;
 	
-    public GenButton removeRepositoryButton;
+    public GenButton removeRepertoireButton;
     
 	public GenButton editListButtonSlot;
     
@@ -155,18 +155,18 @@ public class SoftwareAllocationPropertiesView extends AbstractApplicationView {
 	    	Dimension preferredSize = new Dimension(90, 35);
 	    	editListButtonRepertoire = new GenButton("EDIT_LIST");
 	    	editListButtonRepertoire.setMaximumSize(preferredSize);
-	    	removeRepositoryButton = new GenButton("REMOVE_REPERTOIRE");
+	    	removeRepertoireButton = new GenButton("REMOVE_REPERTOIRE");
 	    	repertoireButtonPanel = new JPanel();
 	    	repertoireButtonPanel.setLayout(new BoxLayout(repertoireButtonPanel, BoxLayout.Y_AXIS));
 	    	repertoireButtonPanel.add(editListButtonRepertoire);
-	    	repertoireButtonPanel.add(removeRepositoryButton);
+	    	repertoireButtonPanel.add(removeRepertoireButton);
 	    	
 	    	// Creating more generous box size.
 	    	repertoireButtonPanel.setMaximumSize(new Dimension(100,70));
 	    	// Minimum as well as maximum size is set only on this remove button; the slot and fan
 	    	// remove buttons get a maximum only.
-	    	removeRepositoryButton.setMinimumSize(preferredSize);
-	    	removeRepositoryButton.setMaximumSize(preferredSize);
+	    	removeRepertoireButton.setMinimumSize(preferredSize);
+	    	removeRepertoireButton.setMaximumSize(preferredSize);
 	    	 
 	    	repertoirePanel = new JPanel();
 	    	repertoirePanel.setLayout(new BoxLayout(repertoirePanel, BoxLayout.X_AXIS));
@@ -240,7 +240,7 @@ public class SoftwareAllocationPropertiesView extends AbstractApplicationView {
 		    // selected or changed yet; the fan remove button is left enabled.
 		    applyButton.setEnabled(false);
 		    
-		    removeRepositoryButton.setEnabled(false);
+		    removeRepertoireButton.setEnabled(false);
 		    
 		    removeSlotButton.setEnabled(false);
 		    

@@ -114,7 +114,7 @@ class SoftwareAllocationJobsTest {
 
         edt(() -> type(view.softwareAllocationField, "Clocks"));
         pick(list(view.repertoireList), "CXP9012102");
-        edt(view.removeRepositoryButton::doClick);
+        edt(view.removeRepertoireButton::doClick);
         addSlots(view, "WebServer=1");
         edt(view.okButton::doClick);
 
