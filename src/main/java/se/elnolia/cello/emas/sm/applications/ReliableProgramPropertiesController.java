@@ -627,7 +627,7 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 		return aParent;
 	}
 
-	private MOProxy createRPU(String rpuLabel, MOProxy activeSlot, String replicationCombobox,
+	private MOProxy createRPU(String rpuLabel, MOProxy activeSlot, String replicationMode,
 			final String reliableProgramLabelId, Transaction transaction) throws CSException {
 		MOProxy rpu;
 		String ldn;
@@ -644,7 +644,7 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 		NameValue[] createArgs = new NameValue[] {
 				new NameValue("reliableProgramLabel", rpuLabel),
 				new NameValue("admActiveSlot", activeSlot),
-				new NameValue("replication", RPUReplicationMode.get(replicationCombobox)
+				new NameValue("replication", RPUReplicationMode.get(replicationMode)
 						.toInteger()) };
 
 		rpu.create(createArgs, transaction.session);
