@@ -171,8 +171,7 @@ public class RepertoireSelectController extends EmasDialogController implements 
 			setSelections(SELECTED_REPERTOIRES);
 			view.applyButton.setEnabled(true);
 		} else if(event.getActionCommand().equals("APPLY")) {
-			// A return value of 0 is the YES option of the confirm dialog.
-			if(askTheUserToConfirm() == 0) {
+			if(askTheUserToConfirm() == JOptionPane.YES_OPTION) {
 				updateTables();
 				view.applyButton.setEnabled(false);
 				notifyAll(new ActionEvent(this, event.getID(), event.getActionCommand()));
@@ -181,7 +180,7 @@ public class RepertoireSelectController extends EmasDialogController implements 
 			// An enabled Apply button means there are unconfirmed edits, so OK asks for
 			// confirmation first. Choosing No leaves the dialog open.
 			if(view.applyButton.isEnabled()) {
-				if(askTheUserToConfirm() == 0) {
+				if(askTheUserToConfirm() == JOptionPane.YES_OPTION) {
 					notifyAll(new ActionEvent(this, event.getID(), event.getActionCommand()));
 				}
 			} else {

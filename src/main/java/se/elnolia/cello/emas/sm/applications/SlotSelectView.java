@@ -8,7 +8,6 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 import se.elnolia.cello.support.gui.gengui.GenButton;
 import se.elnolia.cello.support.gui.gengui.GenGui;
@@ -46,7 +45,7 @@ public class SlotSelectView extends AbstractDialogView {
 	 *  The initialization routine
 	 */
 	protected void init() {
-		this.setLayout(new BoxLayout(this, SwingConstants.HORIZONTAL));
+		this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		buildGUI();
 	}
 	
@@ -101,7 +100,7 @@ public class SlotSelectView extends AbstractDialogView {
 			
 			// build the button panel
 			buttonPanel = new JPanel();
-			buttonPanel.setLayout(new BoxLayout(buttonPanel, SwingConstants.VERTICAL));
+			buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
 			buttonPanel.add(shiftRightButton);
 			buttonPanel.add(Box.createRigidArea(new Dimension(0, 5)));
 			buttonPanel.add(shiftLeftButton);
@@ -113,8 +112,8 @@ public class SlotSelectView extends AbstractDialogView {
 			
 			// build the select panel
 			selectPanel = new JPanel();
-			selectPanel.setLayout(new BoxLayout(selectPanel, SwingConstants.HORIZONTAL));
-			selectPanel.setAlignmentX(0f);
+			selectPanel.setLayout(new BoxLayout(selectPanel, BoxLayout.X_AXIS));
+			selectPanel.setAlignmentX(LEFT_ALIGNMENT);
 			selectPanel.add(availableSlots);
 			selectPanel.add(buttonPanel);
 			selectPanel.add(selectedSlots);

@@ -215,9 +215,8 @@ public class SoftwareAllocationPropertiesView extends AbstractApplicationView {
 	    	
 	    	// Overall panel holding the repertoire, slot and fan panels.
     	    overallPanel = new JPanel();
-    	    // Alignment 0 is FlowLayout.CENTER, with zero gaps, so the three panels sit edge to
-    	    // edge.
-    	    overallPanel.setLayout(new FlowLayout(0,0,0));
+    	    // Left alignment with zero gaps, so the three panels sit edge to edge.
+    	    overallPanel.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
     	    overallPanel.add(repertoirePanel);
     	    overallPanel.add(slotPanel);
     	    overallPanel.add(fanPanel);
