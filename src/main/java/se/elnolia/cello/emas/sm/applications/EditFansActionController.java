@@ -34,7 +34,6 @@ public class EditFansActionController extends AbstractApplicationController impl
 		TreeMap selectedFans = new TreeMap();
 		// SW allocation MO
 		MOProxy swa = new MOProxy((String) getParameter("LDNLIST"));
-		TreeMap repertoires = new TreeMap();
 		try {
 			// Get fan slots
 			fanSlotList = (MOProxy[]) swa.getAttribute("slotList", null);
@@ -50,7 +49,7 @@ public class EditFansActionController extends AbstractApplicationController impl
 			if (fanVector.size() == 0) {
 				fans = null;
 			} else {
-				fans = (MOProxy[]) fanVector.toArray(new MOProxy[0]);;
+				fans = (MOProxy[]) fanVector.toArray(new MOProxy[0]);
 				for (int count = 0; count < fans.length; count++) {
 
 					// Get currently available Fans (Name)
@@ -81,7 +80,6 @@ public class EditFansActionController extends AbstractApplicationController impl
 	 */
 	public void setSelectedFans(TreeMap selectedFans) {
 		NameValue[] nameValues = new NameValue[1];
-		String fanName = null;
 		String ldn = (String) getParameter("LDNLIST");
 		MOProxy swAllocationMo = new MOProxy(ldn);
 		// Initiate the transaction	

@@ -59,7 +59,6 @@ public class EditRepertoiresActionController extends AbstractApplicationControll
 	 */
 	public void setSelectedRepertoires(TreeMap selectedRepertoires) {
 		NameValue[] nameValues = new NameValue[1];
-		String repName = null;
 		String ldn = (String) getParameter("LDNLIST");
 		MOProxy swAllocationMo = new MOProxy(ldn);
 		// Initiate the transaction

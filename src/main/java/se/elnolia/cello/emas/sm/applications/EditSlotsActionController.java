@@ -37,7 +37,6 @@ public class EditSlotsActionController extends AbstractApplicationController imp
         String slotName = null;
         TreeMap selectedSlots = new TreeMap();
         MOProxy parent = new MOProxy((String)getParameter("LDNLIST"));
-        TreeMap availableSlots = new TreeMap();
         try {
         	// Any CSException from this read ends the application through the catch below before a
         	// dialog is opened.
@@ -95,7 +94,6 @@ public class EditSlotsActionController extends AbstractApplicationController imp
      */
     public void setSelectedSlots(TreeMap selectedSlots) {
         NameValue[] param = new NameValue[1];
-        String slotName = null;
         String ldn = (String)getParameter("LDNLIST");
         MOProxy swAllocationMo = new MOProxy(ldn);
         

@@ -145,7 +145,6 @@ public class FanSelectController extends EmasDialogController implements ActionL
 			if (selectionMode == ListSelectionModel.SINGLE_SELECTION) {
 				// In single-selection mode every current selection goes back to available first,
 				// so at most one fan ends up selected.
-				Object[] fansList = new Object[selectedFansTable.size()];				
 				removeFromSelectedItems( selectedFansTable.keySet().toArray());
 			}			
 						

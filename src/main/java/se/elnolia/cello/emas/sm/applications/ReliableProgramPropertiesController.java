@@ -317,8 +317,7 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 			activeSlotName = SlotNameFactory.getSlotName(activeSlot);
 			changedValues.setAttribute("admActiveSlot", activeSlot);
 		} else if (actionCommand.equals("PASSIVE_SLOT_AVAILABLE")) {
-			String comparator = "true";
-			if ((view.enablePassiveSlot.getValue()).equals(Boolean.valueOf(comparator))) {
+			if ((view.enablePassiveSlot.getValue()).equals(Boolean.valueOf("true"))) {
 				view.passiveSlot.setVisible(true);
 				// With no slots the placeholder text is shown, and it has no slot to store, so
 				// nothing is marked changed.
@@ -543,10 +542,8 @@ public class ReliableProgramPropertiesController extends AbstractApplicationCont
 	}
 
 	private boolean getSlotsFromServer() {
-		String slotName = null;
 		String[] rSlotString;
 		Enumeration enumSlots;
-		String key = null;
 
 		// The map is cleared first so slots of a previously selected load module do not stay
 		// selectable.

@@ -111,7 +111,7 @@ public class SlotSelectController extends EmasDialogController implements Action
 			// The timeout is 10 * 60 = 600, the same unit the Transaction constructor expects.
 			transaction = new Transaction(TIME_OUT_PERIOD);
 			
-			java.util.Hashtable slots = se.elnolia.cello.emas.sm.services.SlotNameFactory.getAllSlots(transaction);
+			Hashtable slots = SlotNameFactory.getAllSlots(transaction);
 			
 			
 			if(isSwAllocationSlots){
@@ -208,8 +208,7 @@ public class SlotSelectController extends EmasDialogController implements Action
 			// new choice replaces the old one.
 			if(this.selectionMode == ListSelectionModel.SINGLE_SELECTION){
 			  //Remove everything before reallocate
-			  Object[] selectedSlots = new Object[this.selectedSlotsTable.size()];
-			  selectedSlots = this.selectedSlotsTable.keySet().toArray();
+			  Object[] selectedSlots = this.selectedSlotsTable.keySet().toArray();
 			  this.removeFromSelectedItems(selectedSlots);				
 			}
 
@@ -245,9 +244,6 @@ public class SlotSelectController extends EmasDialogController implements Action
 			view.applyButton.setEnabled(this.canDismiss());
 			view.okButton.setEnabled(this.canDismiss());
 		} else if (event.getActionCommand().equals("SHIFT_ALL_LEFT")) {
-			int count = 0;
-			
-			selectedItems = new Object[this.selectedSlotsTable.size()];
 			selectedItems =  this.selectedSlotsTable.keySet().toArray();			
 			this.removeFromSelectedItems(selectedItems);				
 			view.applyButton.setEnabled(this.canDismiss());

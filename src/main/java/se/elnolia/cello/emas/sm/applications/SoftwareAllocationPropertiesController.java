@@ -670,11 +670,10 @@ public class SoftwareAllocationPropertiesController
 
     /**
      * Test if application can be stopped; it always may be.
-     * @return boolean returnValue
+     * @return true
      */
     public boolean canStop() {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 
     /**
