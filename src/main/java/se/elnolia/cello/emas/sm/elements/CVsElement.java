@@ -34,7 +34,7 @@ public class CVsElement extends EmasViewElement {
 		try {
 			MOProxy cvMO = getMO("ConfigurationVersion");
 			// A null list from the MO is treated as "no change", so no prompt appears.
-			Struct[] cvList = (Struct[])(Struct[])cvMO.getAttribute("storedConfigurationVersions", null);
+			Struct[] cvList = (Struct[])cvMO.getAttribute("storedConfigurationVersions", null);
 			if (cvList != null) {
 				int numberOfCVs = cvList.length;
 				AbstractViewElement[] children = this.getChildren();

@@ -42,7 +42,7 @@ public class ConfigurationVersionElement extends EmasViewElement {
 		selectedCV = index;
 		cvMO = moc.getMO("ConfigurationVersion");
 		// Both the index and the list must stay consistent; setCVIndex replaces them together.
-		cvList = (Struct[])(Struct[])buffer.getAttribute("storedConfigurationVersions");
+		cvList = (Struct[])buffer.getAttribute("storedConfigurationVersions");
 		currentLoadedCV = (String)buffer.getAttribute("currentLoadedConfigurationVersion");
 		currentStartableCV = (String)buffer.getAttribute("startableConfigurationVersion");
 		refreshData();
@@ -50,7 +50,7 @@ public class ConfigurationVersionElement extends EmasViewElement {
 	public String getName() {
 		String eName = "";
 		try {
-			eName = (String)(String)cvList[selectedCV.intValue()].getElementValue("name");
+			eName = (String)cvList[selectedCV.intValue()].getElementValue("name");
 		} catch (NoSuchFieldException nfse) {
 			Log.logError("Error getting value for :", nfse);
 		}
@@ -103,10 +103,10 @@ public class ConfigurationVersionElement extends EmasViewElement {
 		rollbackListPos = null;
 		if (cvList.length > 0) {
 			String[] rbList = null;
-			rbList = (String[])(String[])cvMO.getAttribute("rollbackList", null);
+			rbList = (String[])cvMO.getAttribute("rollbackList", null);
 			String name = "";
 			try {
-				name = (String)(String)cvList[selectedCV.intValue()].getElementValue("name");
+				name = (String)cvList[selectedCV.intValue()].getElementValue("name");
 			} catch (NoSuchFieldException nfse) {
 				Log.logError("Error no such field:", nfse);
 			}

@@ -257,7 +257,7 @@ public class ConfigurationVersionElementCreator extends EmasElementCreator {
 
    protected void updateCVIndices(Struct[] cvList) {
       // A copy, so changes to the parent's child array while looping do not affect the loop.
-      AbstractViewElement[] children = (AbstractViewElement[]) parent
+      AbstractViewElement[] children = parent
             .getChildren().clone();
       EmasViewElementInterface newElement = null;
       boolean found = false;

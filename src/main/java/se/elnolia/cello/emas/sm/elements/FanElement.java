@@ -81,11 +81,11 @@ public class FanElement extends EmasViewElement {
 		String[] attributes = { "cabinetPosition", "subrackPosition" };
 		try {
 			// Both subrack positions are fetched in one request.
-			Object[] values = (Object[]) subrack.getAttributes(attributes,
+			Object[] values = subrack.getAttributes(attributes,
 					null);
 			fanNumber = fan.getId();
 			AttributeBuffer buffer = new AttributeBuffer(attributes,
-					(Object[]) values);
+					values);
 			cabinetPos = (String) buffer.getAttribute("cabinetPosition");
 			subrackPos = (String) buffer.getAttribute("subrackPosition");
 			fanName = FanNameFactory.getFanName(fan);

@@ -90,7 +90,7 @@ public class SlotElement extends EmasViewElement {
 		try {
 			// Both subrack positions are fetched in one call and read back by name through the
 			// buffer, so the order of the names array must match what the buffer expects.
-			Object[] values = (Object[]) subrack.getAttributes(attributes);
+			Object[] values = subrack.getAttributes(attributes);
 			AttributeBuffer buffer = new AttributeBuffer(attributes, values);
 
 			cabinetPos = (String) buffer.getAttribute("cabinetPosition");
@@ -131,7 +131,7 @@ public class SlotElement extends EmasViewElement {
 		String boardType = "<empty>";
 
 		try {
-			MOProxy[] boardMo = (MOProxy[]) slotMo.getChildren(2, "", "");
+			MOProxy[] boardMo = slotMo.getChildren(2, "", "");
 
 			// Only the third child found to depth 2 is inspected; its last comma-separated DN part
 			// names the board MO.

@@ -105,7 +105,7 @@ public class SlotElementCreator extends EmasElementCreator {
 					AbstractViewElement swa = (AbstractViewElement) parentElements.get(anMO.getDN());
 					MOProxy[] slotList = null;
 					// An empty list is replaced by a new empty MOProxy array.
-					if (Array.getLength((Object) nameValue[i].value) > 0) {
+					if (Array.getLength(nameValue[i].value) > 0) {
 						slotList = (MOProxy[]) nameValue[i].value;
 					}
 					else {

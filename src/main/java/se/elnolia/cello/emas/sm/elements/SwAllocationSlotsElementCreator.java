@@ -97,7 +97,7 @@ public class SwAllocationSlotsElementCreator extends EmasElementCreator {
 					// The parent is found by the DN recorded in createInstances.
 					AbstractViewElement swa = (AbstractViewElement) parentElements.get(anMO.getDN());
 					MOProxy[] swAllocationSlotList = null;
-					if (Array.getLength((Object) nameValue[i].value) > 0) {
+					if (Array.getLength(nameValue[i].value) > 0) {
 						swAllocationSlotList = (MOProxy[]) nameValue[i].value;
 					}
 					else {

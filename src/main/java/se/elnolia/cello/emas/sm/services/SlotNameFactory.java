@@ -31,7 +31,7 @@ public class SlotNameFactory
         try
         {
 
-            MOProxy[] boardMo = (MOProxy[]) slotMo
+            MOProxy[] boardMo = slotMo
                     .getChildren(2, "", "");
             // The third entry returned is taken as the board's unit MO; this depends on the order
             // getChildren returns them in.

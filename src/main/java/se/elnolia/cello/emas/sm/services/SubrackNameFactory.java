@@ -65,7 +65,7 @@ public class SubrackNameFactory implements se.elnolia.cello.support.proxy.MOProx
         { "cabinetPosition", "subrackPosition" };
         try
         {
-            values = (Object[]) subrack.getAttributes(attributes, null);
+            values = subrack.getAttributes(attributes, null);
             AttributeBuffer buffer = new AttributeBuffer(attributes,values);
             String subrackName = (String) buffer.getAttribute("cabinetPosition");
             subrackName = subrackName + (String) buffer.getAttribute("subrackPosition");
