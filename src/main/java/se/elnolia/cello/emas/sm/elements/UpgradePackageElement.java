@@ -89,7 +89,7 @@ public class UpgradePackageElement extends EmasViewElement
         }
         cvMO.addMOListener(this);
         String iconFileNotInstalled = getProperty("icon.notinstalled");
-        String iconFileIntallExecuting = getProperty("icon.intallexecuting");
+        String iconFileInstallExecuting = getProperty("icon.intallexecuting");
         String iconFileInstallNotCompleted = getProperty("icon.installnotcompleted");
         String iconFileInstallCompleted = getProperty("icon.installcompleted");
         String iconFileUpgradeExecuting = getProperty("icon.upgradeexecuting");
@@ -104,7 +104,7 @@ public class UpgradePackageElement extends EmasViewElement
             iconNotInstalled = (ImageIcon) IconHelper
                     .createIcon(iconFileNotInstalled);
             iconInstallExecuting = (ImageIcon) IconHelper
-                    .createIcon(iconFileIntallExecuting);
+                    .createIcon(iconFileInstallExecuting);
             iconInstallNotCompleted = (ImageIcon) IconHelper
                     .createIcon(iconFileInstallNotCompleted);
             iconInstallCompleted = (ImageIcon) IconHelper
@@ -134,7 +134,7 @@ public class UpgradePackageElement extends EmasViewElement
     @Override
     public Action[] getActions()
     {
-        String actionIndex = "";
+        String actionName = "";
         Action[] actions = super.getActions();
         try
         {
@@ -171,11 +171,11 @@ public class UpgradePackageElement extends EmasViewElement
         }
         for (int i = 0; i < actions.length; i++)
         {
-            actionIndex = (String) actions[i].getValue("Name");
+            actionName = (String) actions[i].getValue("Name");
             boolean actionEnabled = true;
             // The ONLY_DELETEABLE term comes after the OR, so delete stays enabled in that state
             // even while files are downloading.
-            if (actionIndex.equals("UP_DELETE_MNU"))
+            if (actionName.equals("UP_DELETE_MNU"))
             {
                 // disabled while downloading, upgrading or awaiting confirmation
                 actionEnabled = (progressInfo != UpgradeProgressInformation.DOWNLOADING_FILES
@@ -183,7 +183,7 @@ public class UpgradePackageElement extends EmasViewElement
                         .equals(UpgradePackageState.AWAITING_CONFIRMATION))
                         || state.equals(UpgradePackageState.ONLY_DELETEABLE);
 
-            } else if (actionIndex.equals("UP_UPGRADE_MNU"))
+            } else if (actionName.equals("UP_UPGRADE_MNU"))
             {
                 actionEnabled =
 
@@ -193,7 +193,7 @@ public class UpgradePackageElement extends EmasViewElement
                 // Upgrade needs a completed install or upgrade and at least one of
                 // rebootNodeUpgrade or upgrade to be supported.
                 actionEnabled = actionEnabled && (rebootNodeUpgradeAllowed || upgradeAllowed);
-            } else if (actionIndex.equals("UP_UPDATE_MNU"))
+            } else if (actionName.equals("UP_UPDATE_MNU"))
             {
                 actionEnabled = (state
                         .equals(UpgradePackageState.INSTALL_COMPLETED) || state
@@ -201,13 +201,13 @@ public class UpgradePackageElement extends EmasViewElement
                         && updateAllowed;
             }
 
-            else if (actionIndex.equals("UP_CONFIRM_MNU"))
+            else if (actionName.equals("UP_CONFIRM_MNU"))
             {
                 actionEnabled = state
                         .equals(UpgradePackageState.AWAITING_CONFIRMATION);
             }
 
-            else if (actionIndex.equals("UP_INSTALL_MNU"))
+            else if (actionName.equals("UP_INSTALL_MNU"))
             {
                 actionEnabled = state.equals(UpgradePackageState.NOT_INSTALLED)
                         || state.equals(UpgradePackageState.UPGRADE_COMPLETED)
