@@ -2,6 +2,8 @@ package se.elnolia.cello.emas.sm.elements;
 
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
+
 import se.elnolia.cello.support.gui.AbstractViewElement;
 import se.elnolia.cello.support.gui.EmasGuilibMediator;
 import se.elnolia.cello.support.gui.MainWindowController;
@@ -68,7 +70,7 @@ public class CVsElement extends EmasViewElement {
 		if (updateIsNeeded) {
 			final String[] buttons = {translate("GSL_YES"), translate("GSL_NO")};
 			final int result = showOptionDialog("RELOAD_VIEW_NEEDED", null, "REFRESH_MESSAGE_TITLE", 
-					null, 0, 1, null, buttons, buttons[0]);
+					null, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, buttons, buttons[0]);
 			// Index 0 is the Yes button; restarting the "sm" manager rebuilds the children from
 			// the current list.
 			if (result == 0) {

@@ -171,7 +171,7 @@ public class UpgradePackageElement extends EmasViewElement
         }
         for (int i = 0; i < actions.length; i++)
         {
-            actionName = (String) actions[i].getValue("Name");
+            actionName = (String) actions[i].getValue(Action.NAME);
             boolean actionEnabled = true;
             // The ONLY_DELETEABLE term comes after the OR, so delete stays enabled in that state
             // even while files are downloading.
