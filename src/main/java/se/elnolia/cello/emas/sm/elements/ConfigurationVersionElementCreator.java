@@ -41,7 +41,7 @@ public class ConfigurationVersionElementCreator extends EmasElementCreator {
     * One-shot guard: once cleared, later createInstances calls return an empty array and create
     * nothing, even for another parent.
     */
-   boolean dirtyvariable = true;
+   boolean notCreatedYet = true;
 
    // buffered ConfigurationVersion attributes shared by the created elements
    private AttributeBuffer myAttrBuffer = null;
@@ -63,9 +63,9 @@ public class ConfigurationVersionElementCreator extends EmasElementCreator {
 
       //the elements must only be created once, but the caller might call
       // this method several times for the same parent
-      if (dirtyvariable) {
+      if (notCreatedYet) {
          // Cleared before the MO read, so a failed read is not retried on the next call.
-         dirtyvariable = false;
+         notCreatedYet = false;
 
          try {
             cvMO = ((EmasViewElement) parent).getMO("ConfigurationVersion");
