@@ -35,7 +35,7 @@ import se.elnolia.cello.support.proxy.NameValue;
 import se.elnolia.cello.support.proxy.Struct;
 
 /**
- * The licensing jobs J35-J39 on the node's Licensing MO, each application started by its class
+ * The licensing jobs on the node's Licensing MO, each application started by its class
  * name as the host's start does.
  */
 class LicensingTest {
